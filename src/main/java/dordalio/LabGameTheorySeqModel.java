@@ -1,0 +1,15 @@
+package dordalio;
+
+//=====================================================================
+//LabGameTheorySeqModel
+//=====================================================================
+class LabGameTheorySeqModel {
+
+	LabGameTheorySeqController c;
+	
+	LabGameTheorySeqModel(LabGameTheorySeqController c) {
+		
+		this.c = c;
+	}
+
+}
