@@ -5,6 +5,7 @@ import fwgeneral.swing.JQueryBox;
 import fwgeneral.swing.JWebCopyUtility;
 import fwgeneral.swing.JWindowUtility;
 
+import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -42,6 +43,13 @@ public class EconLabInstallSetup extends JFrame
 	JScrollPane scrollPane;
 	JTextArea textArea;
 	boolean bDesktop;
+	
+	// start of the install-setup app
+	
+	public static void main(String[] args)
+		{
+		EventQueue.invokeLater(() -> new EconLabInstallSetup("DordaLio"));
+		}
 	
 	// constructor
 	

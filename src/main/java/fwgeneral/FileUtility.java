@@ -2,6 +2,8 @@ package fwgeneral;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 //Class FileUtility does the file, path and process work of the installers.
 //  The web root of the download server comes from the setting (Java system property) fwgeneral.fwUnixLink.
@@ -55,13 +57,23 @@ public class FileUtility {
 		return strUrlDir.replaceAll("/+$", "") + "/" + strFileNameExt.replaceAll("^/+", "");
 	}
 
-	//Starts the jar in a new Java process; waits for it to end when bWait is true.
+	//Starts the jar in a new Java process that keeps the server settings; waits for it to end when bWait is true.
 	public static void runJar(String strJarPath, boolean bWait)
 	{
-		String strJava = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		List<String> strCommand = new ArrayList<>();
+		strCommand.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
+		for (String strSetting : new String[] {"fwgeneral.fwUnixLink", "econlab.serverUnixLink"})
+		{
+			if (System.getProperty(strSetting) != null)
+			{
+				strCommand.add("-D" + strSetting + "=" + System.getProperty(strSetting));
+			}
+		}
+		strCommand.add("-jar");
+		strCommand.add(strJarPath);
 		try
 		{
-			Process process = new ProcessBuilder(strJava, "-jar", strJarPath).inheritIO().start();
+			Process process = new ProcessBuilder(strCommand).inheritIO().start();
 			if (bWait)
 			{
 				process.waitFor();
