@@ -341,6 +341,7 @@ private static final long serialVersionUID = 1L;
         controller.setdFirmQ(dFirmQ);
         String strFirmQuantitySpecs = "0 "+FormattedOutput.encode(dFirmQuantityMax, 0)+" "+FormattedOutput.encode(dScrollbarInterval, 0)+" "+FormattedOutput.encode(dFirmQ, 0);
         sliderFirmQuantity.init(strFirmQuantitySpecs);
+        controller.setdFirmQ(sliderFirmQuantity.getSliderDouble()); // the quantity on the slider's grid
         double dOtherFirmsQ = dFirmQ*(dNbrOfFirms-1.);
         controller.setdOtherFirmsQ(dOtherFirmsQ);
     }
@@ -401,10 +402,10 @@ private static final long serialVersionUID = 1L;
     		// initial total quantity
             double dTotalQInitial = Double.valueOf(strProbSpecs[iProblem][3]);
             controller.setdTotalQInitial(dTotalQInitial);
+            sliderNbrOfFirms.setSliderValue(0); // first entry of the number-of-firms list
             setupNbrOfFirms(); // figure out the range of feasible quantities by a single firm
             bNbrOfFirmsChanged = false;
     		econLabDialogue.setDialogueText(strProbSpecs[iProblem][4]);
-            sliderNbrOfFirms.setSliderValue(0); // first entry of the number-of-firms list
             bProbSpecsRead = true; // used to trigger program execution
     	}
     }

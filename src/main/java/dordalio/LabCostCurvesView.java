@@ -192,7 +192,7 @@ class LabCostCurvesView extends JFrame {
 		contentPane.add( labelCubicCost);
 
 		final JScrollBar scrollBarCubicCost = new JScrollBar();
-		sliderCubicCost = new JEconLabSlider( scrollBarCubicCost, labelCubicCost, "Cubic");
+		sliderCubicCost = new JEconLabSlider( scrollBarCubicCost, labelCubicCost, "Cubic=");
 		scrollBarCubicCost.addAdjustmentListener( new AdjustmentListener() {
 			public void adjustmentValueChanged( AdjustmentEvent e) {
 				c.setdCostCoefs3( sliderCubicCost.getSliderDouble());
@@ -507,6 +507,7 @@ class LabCostCurvesView extends JFrame {
 		String[] strSpecs = ConvertString.toString( strProbSpecs[iProblem][6], " +");
 		bVisibleIS = strSpecs[0].startsWith( "E") || strSpecs[0].startsWith( "T");
 		dISPriceLimits = setSupplyCurveLimits( strSpecs[0], true);
+		dInitialProfitMax[0] = Double.NaN; dInitialProfitMax[1] = Double.NaN; //The first profit max of this problem starts the IS trace
 		bVisibleSS = strSpecs[1].startsWith( "E") || strSpecs[1].startsWith( "T");
 		dSSPriceLimits = setSupplyCurveLimits( strSpecs[1], true);
 		bVisibleLS = strSpecs[2].startsWith( "E") || strSpecs[2].startsWith( "T");
@@ -690,10 +691,10 @@ class LabCostCurvesView extends JFrame {
 		writeOutput( 2, 3, dVariableCost+dMarginalCost, (int) 2); writeOutput( 3, 3, dTotalCost+dMarginalCost, (int) 2);
 		
 		// Show output
-		if ( bVisibleMC) writeOutput( 3, 4, "MC=", dMarginalCost, (int) 2);
+		if ( bVisibleMC) writeOutput( 1, 4, "MC=", dMarginalCost, (int) 2);
 		if ( bVisibleAVC) writeOutput( 2, 4, "AVC=", c.getdAverageVariableCost(), (int) 2);
 
-		if ( bVisibleATC) { int iATCRow = 2; if ( ! bVisibleMC) iATCRow = 3;
+		if ( bVisibleATC) { int iATCRow = 3; if ( ! bVisibleMC) iATCRow = 3;
 			final double dAverageTotalCost = c.getdAverageTotalCostText();
 			if ( java.lang.Double.isFinite(dAverageTotalCost) && dAverageTotalCost < 1000)	writeOutput( iATCRow, 4, "ATC=", dAverageTotalCost, (int) 2);
 			else	labelOutputs[iATCRow][4].setText( "ATC=******"); }
@@ -722,8 +723,8 @@ class LabCostCurvesView extends JFrame {
 				//Extend the long run supply quantity limits to the equilibrium market quantity
 				dLSQuantityLimits[0] = Math.min( dLSQuantityLimits[0], dFirmQuantity * iNbrOfFirms );
 				dLSQuantityLimits[1] = Math.max( dLSQuantityLimits[1], dFirmQuantity * iNbrOfFirms );
-				c.setdTotalCost( c.getdTotalRevenueText());
-				c.setdProfit( 0); c.setdAverageTotalCost( c.getdPrice()); //Set to display ATC graph point.
+				c.setdTotalCostText( c.getdTotalRevenueText());
+				c.setdProfit( 0); c.setdAverageTotalCostText( c.getdPrice()); //Set to display ATC graph point.
 		}}
 		dFirmQuantity = c.getdFirmQuantity();
 		profitMaxAndMarketLabs();

@@ -568,6 +568,7 @@ class LabInfoActionsView extends JFrame  {
 						sliders[i][j].setSliderDefault();						
 					}
 			}
+			c.setdLabor( sliderLabor.getSliderDouble() );
 			
 			if( bShirkGraph )
 				strAxisDataRange = "0.0 0.0 " + sliderCommissionPercent.getSliderMaximum() + " 100.0";
@@ -649,7 +650,7 @@ class LabInfoActionsView extends JFrame  {
 			else
 			{
 				dLabor = c.getdOptimalLabor();
-				dMRPL = c.getdWage();
+				dMRPL = c.getdFirmTCWrtLabor();
 			}
 			
 			if( bPoint ){
@@ -692,7 +693,7 @@ class LabInfoActionsView extends JFrame  {
 				colorAdvice = colorEquNew;
 			}
 			else{
-				if( dMVPEff < c.getdWage() ){
+				if( dMVPEff < c.getdFirmTCWrtLabor() ){
 					strSign = " < ";
 					strAdvice = ": Less labor";
 				}

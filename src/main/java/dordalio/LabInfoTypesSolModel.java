@@ -227,7 +227,7 @@ class LabInfoTypesSolModel {
 	protected double calMarUtilRatio( double dX1, double dY1, double dX2, double dY2 ) {
 		
 		double[] dMarUtilLows =
-				ces[1].calPartialDerivatives( dX1+c.getdUtilityOffsetType1(), dY1 );
+				ces[1].calPartialDerivatives( dX1+c.getdUtilityOffsetType2(), dY1 );
 		double[] dMarUtilHighs =
 				ces[1].calPartialDerivatives( dX2+c.getdUtilityOffsetType2(), dY2 );
 		double dMarUtilRatio = dMarUtilHighs[0]/dMarUtilLows[1];

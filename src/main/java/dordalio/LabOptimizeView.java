@@ -719,7 +719,7 @@ class LabOptimizeView extends JFrame {
 				drawConstraintWorkLeis(c.getdPriceXInit(), c.getdPriceYInit(), c.getdIncomeInit(), colorLinearInit);
 				drawConstraintWorkLeis(c.getdPriceXNew(), c.getdPriceYNew(), c.getdIncomeNew(), colorLinearNew);
 				if (strProbMode.startsWith("Sub")) 
-			  		drawAndReportSubInc(true);
+			  		drawAndReportSubInc(false);
 		  	}
 		}
 

@@ -17,6 +17,15 @@ import javax.swing.text.JTextComponent;
 //Test helper: opens labs as a user does and reads what their windows show, on the event thread.
 class LabWindows {
 
+	static {
+		//MouseEvent's class setup asks the toolkit for its lock; done first on the event thread it can deadlock with the toolkit thread.
+		try {
+			Class.forName(MouseEvent.class.getName(), true, LabWindows.class.getClassLoader());
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	//Runs the call on the event thread and returns its result.
 	static <T> T onEdt(Callable<T> call) {
 		AtomicReference<T> result = new AtomicReference<>();

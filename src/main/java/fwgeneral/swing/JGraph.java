@@ -62,11 +62,12 @@ public class JGraph {
 	String[] strXTickLabels = new String[0], strYTickLabels = new String[0];
 
 	static final int TICK_LENGTH = 4;
-	static final int CANVAS_MARGIN = 6;
+	static final int CANVAS_MARGIN = 6;			// pixels, at least
+	static final double CANVAS_MARGIN_SHARE = 0.04;	// of the label's width and height
 	static final String RIGHT_MARGIN_TEXT = " MC=ATC ";
 
 	/**
-	 * Blank canvas without axes: the window is the data range plus a small margin.
+	 * Blank canvas without axes: the window is the data range plus a small margin (4%, at least 6 pixels).
 	 */
 	public JGraph(JLabel labelGraph, String strDataRange) {
 		this(labelGraph, strDataRange, null, null);
@@ -108,7 +109,12 @@ public class JGraph {
 		}
 		createImage();
 		if (bAxisNames) setWindowWithAxes();
-		else setWindow(CANVAS_MARGIN, CANVAS_MARGIN, CANVAS_MARGIN, CANVAS_MARGIN);
+		else {
+			// blank canvas: callers write text a little outside the data range (LabEdgeConsView, LabEdgeProdPossView)
+			int iMarginX = Math.max(CANVAS_MARGIN, (int) Math.round(CANVAS_MARGIN_SHARE * iImageWidth));
+			int iMarginY = Math.max(CANVAS_MARGIN, (int) Math.round(CANVAS_MARGIN_SHARE * iImageHeight));
+			setWindow(iMarginX, iMarginX, iMarginY, iMarginY);
+		}
 	}
 
 	private static boolean isTrue(String strFlag) {
@@ -552,6 +558,9 @@ public class JGraph {
 	// Samples y = f(x) at least once a pixel, refines where the samples jump vertically,
 	//  clips y to the axis range; returns the last plotted point or null
 	private double[] plotCurve(JGraphCurveInterface curve, double dXMin, double dXMax, int iWidth, Color color) {
+		// an undefined end (NaN, e.g. a CES contour that meets an axis inside the graph) is the end of the data range
+		if (Double.isNaN(dXMin)) dXMin = dXDataMinimum;
+		if (Double.isNaN(dXMax)) dXMax = dXDataMaximum;
 		if (!(dXMin < dXMax) || Double.isInfinite(dXMin) || Double.isInfinite(dXMax)) return null;
 		int iSamples = (int) Math.min(5000, Math.max(2, Math.ceil((dXMax - dXMin) * dXScale)));
 		ArrayList<double[]> listXYs = new ArrayList<double[]>();
@@ -561,7 +570,9 @@ public class JGraph {
 		for (int i = 1; i <= iSamples; i++) {
 			double dX = (i == iSamples) ? dXMax : dXMin + (dXMax - dXMin) * i / iSamples;
 			double dY = curve.calCurveYFromX(dX);
+			int iSize = listXYs.size();
 			refineCurve(curve, listXYs, dXHold, dYHold, dX, dY, 0);
+			if (i == iSamples && listXYs.size() > iSize) curve.calCurveYFromX(dXMax);	// curves with side effects end at dXMax
 			listXYs.add(new double[] {dX, dY});
 			dXHold = dX;
 			dYHold = dY;
@@ -590,6 +601,7 @@ public class JGraph {
 		Graphics2D g2 = startDrawing();
 		g2.setColor(color);
 		g2.setStroke(createStroke(iWidth));
+		g2.setRenderingHint(RenderingHints.KEY_STROKE_CONTROL, RenderingHints.VALUE_STROKE_PURE);	// no steps along the curve
 		g2.draw(path);
 		endDrawing(g2);
 		return dLast;
@@ -656,7 +668,7 @@ public class JGraph {
 
 	/**
 	 * Text anchored at (x,y). cPosition: '>' starts at x, '<' ends at x (both vertically centred),
-	 * '^' centred above y, '_' centred below y, ' ' centred on (x,y).
+	 * '^' centred above y, '_' centred below y, ' ' like '>' (LabGameTheorySeqView lays out "a b" from its left end).
 	 */
 	public void drawString(String str, double dX, double dY, char cPosition) {
 		drawString(str, dX, dY, cPosition, colorLine);
@@ -668,6 +680,7 @@ public class JGraph {
 		double dPX = limitPixel(calPixelX(dX)), dPY = limitPixel(calPixelY(dY));
 		double dBaseline = dPY + 0.5 * (iAscent - iDescent);
 		switch (cPosition) {
+		case ' ':
 		case '>':
 			break;
 		case '<':

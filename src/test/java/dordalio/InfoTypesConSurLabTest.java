@@ -1,0 +1,85 @@
+package dordalio;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Locale;
+
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class InfoTypesConSurLabTest {
+
+	//LabInfoTypesConSurSpecs.txt: demands P = a + b q per ounce for the Coffee Lover and the Coffee Fanatic, unit cost MC
+	static final double dInterceptLover = 0.60, dInterceptFanatic = 0.80, dSlope = -0.025, dMarCost = 0.10;
+
+	@After
+	public void tearDown() {
+		LabWindows.disposeAll();
+	}
+
+	static String shown(JLabel label) {
+		return LabWindows.onEdt(() -> label.getText());
+	}
+
+	static String money(double d) {
+		return String.format(Locale.ROOT, "%.2f", d);
+	}
+
+	//The area under the demand curve up to the cup size: the most the buyer pays for the cup
+	static double value(double dIntercept, double dSize) {
+		return 0.5 * (dIntercept + dIntercept + dSlope * dSize) * dSize;
+	}
+
+	//Under full information each cup ends where its buyer's demand curve meets the cost line
+	static double fullInfoSize(double dIntercept) {
+		return (dMarCost - dIntercept) / dSlope;
+	}
+
+	@Test
+	public void underFullInformationEachCupIsSizedAndPricedOnItsBuyersDemand() {
+		JFrame frame = LabWindows.openFromList("Asymmetric Information: Hidden Types Consumer Sur");
+		LabInfoTypesConSurView view = (LabInfoTypesConSurView) frame;
+		LabWindows.click(frame, "Next");
+		double dSmall = fullInfoSize(dInterceptLover), dLarge = fullInfoSize(dInterceptFanatic);
+		LabWindows.onEdt(() -> view.sliderSizeSmall.setSliderValue(dSmall));
+		assertEquals("Profits maximized for small, but not large cup.", shown(view.labelSearchAdvice));
+		LabWindows.onEdt(() -> view.sliderSizeLarge.setSliderValue(dLarge));
+		assertEquals("Total profits maximized.", shown(view.labelSearchAdvice));
+		assertEquals(money(value(dInterceptLover, dSmall)), shown(view.labelCupPriceTypeLow));
+		assertEquals(money(value(dInterceptFanatic, dLarge)), shown(view.labelCupPriceTypeHigh));
+		double dProfit = value(dInterceptLover, dSmall) + value(dInterceptFanatic, dLarge) - dMarCost * (dSmall + dLarge);
+		assertEquals("Total Profit=" + money(dProfit), LabWindows.label(frame, "Total Profit="));
+	}
+
+	@Test
+	public void underAsymmetricInformationTheLargeCupLeavesTheFanaticHisSurplusOnTheSmallCup() {
+		JFrame frame = LabWindows.openFromList("Asymmetric Information: Hidden Types Consumer Sur");
+		LabInfoTypesConSurView view = (LabInfoTypesConSurView) frame;
+		LabWindows.click(frame, "Next");
+		LabWindows.click(frame, "Next");
+		double dSmall = fullInfoSize(dInterceptLover), dLarge = fullInfoSize(dInterceptFanatic);
+		double dPriceSmall = value(dInterceptLover, dSmall);
+		//the Fanatic's consumer surplus on the small cup is what the large cup must leave him
+		double dPriceLarge = value(dInterceptFanatic, dLarge) - (value(dInterceptFanatic, dSmall) - dPriceSmall);
+		assertEquals("Coffee fanatic switches to small cup.", shown(view.labelFanaticCupBought));
+		LabWindows.onEdt(() -> view.sliderPriceSizeLarge.setSliderValue(dPriceLarge));
+		assertEquals("Coffee fanatic continues to buy large cup.", shown(view.labelFanaticCupBought));
+		assertEquals(money(dPriceLarge), shown(view.labelCupPriceTypeHigh));
+		assertEquals("Total Profit=" + money(dPriceSmall + dPriceLarge - dMarCost * (dSmall + dLarge)), LabWindows.label(frame, "Total Profit="));
+		LabWindows.onEdt(() -> view.sliderPriceSizeLarge.setSliderValue(dPriceLarge + 0.10));
+		assertEquals("Coffee fanatic switches to small cup.", shown(view.labelFanaticCupBought));
+		assertEquals(money(dPriceSmall), shown(view.labelCupPriceTypeHigh));
+		//back from full information the large cup is offered at its full-information price again
+		LabWindows.onEdt(() -> view.sliderPriceSizeLarge.setSliderValue(dPriceLarge));
+		LabWindows.click(frame, "Full Info");
+		LabWindows.click(frame, "ASym Info");
+		assertEquals("Large Cup Price=" + money(value(dInterceptFanatic, dLarge)), LabWindows.label(frame, "Large Cup Price="));
+		assertEquals("Coffee fanatic switches to small cup.", shown(view.labelFanaticCupBought));
+		LabWindows.click(frame, "Next");
+		LabWindows.click(frame, "Next");
+		assertEquals("Lab completed.", LabWindows.dialogue(frame));
+	}
+}
