@@ -359,7 +359,7 @@ class LabGameTheorySimView extends JFrame {
 		labelPlayerBStrat1Prob.setFont(new Font("Lucida Grande", Font.BOLD, 13));
 		labelPlayerBStrat1Prob.setForeground(colorPlayerB);
 		labelPlayerBStrat1Prob.setHorizontalAlignment(SwingConstants.CENTER);
-		labelPlayerBStrat1Prob.setBounds(140, 220, 160, 16);
+		labelPlayerBStrat1Prob.setBounds(130, 220, 180, 16);
 		contentPane.add(labelPlayerBStrat1Prob);
 
 		// Player B's prob for strategy 2
@@ -367,7 +367,7 @@ class LabGameTheorySimView extends JFrame {
 		labelPlayerBStrat2Prob.setFont(new Font("Lucida Grande", Font.BOLD, 13));
 		labelPlayerBStrat2Prob.setForeground(colorPlayerB);
 		labelPlayerBStrat2Prob.setHorizontalAlignment(SwingConstants.CENTER);
-		labelPlayerBStrat2Prob.setBounds(320, 220, 160, 16);
+		labelPlayerBStrat2Prob.setBounds(310, 220, 180, 16);
 		contentPane.add(labelPlayerBStrat2Prob);
 
 		// Player B payoff 11 header
@@ -631,7 +631,7 @@ class LabGameTheorySimView extends JFrame {
 							"You must enter a number.", "OK");
 					textFieldPlayerAPayoffs[i][j]
 							.setText(FormattedOutput.encode(
-									dPlayerAPayoffs[i][j], iDecimalsPayoffs));
+									c.getdPlayerAPayoffs()[i][j], iDecimalsPayoffs));
 					return;
 				}
 				dPlayerAPayoffs[i][j] = dTemp;
@@ -643,7 +643,7 @@ class LabGameTheorySimView extends JFrame {
 							"You must enter a number.", "OK");
 					textFieldPlayerBPayoffs[i][j]
 							.setText(FormattedOutput.encode(
-									dPlayerBPayoffs[i][j], iDecimalsPayoffs));
+									c.getdPlayerBPayoffs()[i][j], iDecimalsPayoffs));
 					return;
 				}
 				dPlayerBPayoffs[i][j] = dTemp;

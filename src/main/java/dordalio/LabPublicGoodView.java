@@ -1154,7 +1154,7 @@ class LabPublicGoodView extends JFrame {
 		private void drawConsumerSurplusSum(double[] dIntercepts, double[] dSlopes, double dQuantity, double dPricesSum) {
 
 			// Negative result
-			if (dPricesSum < dPricesSum) {
+			if (controller.calPriceSumAtQuantity(dQuantity) < dPricesSum) {
 				drawFillAreaNegative(dQuantity, dPricesSum, colorSurNegative);
 			}
 

@@ -189,7 +189,7 @@ class LabRiskView extends JFrame {
 			public void adjustmentValueChanged(AdjustmentEvent e) {
 				controller.setdInitialWealth(sliderInitialWealth.getSliderDouble());
 				repaint(sliderInitialWealth);
-				if (bProbSpecsRead) {
+				if (vSpecs != null) {
 					sliderPotentialGainLoss
 							.setSliderMaximum(FormattedOutput.encode(sliderInitialWealth.getSliderDouble() * .8, 2));
 				}
@@ -210,7 +210,7 @@ class LabRiskView extends JFrame {
 			public void adjustmentValueChanged(AdjustmentEvent e) {
 				controller.setdPotentialGainLoss(sliderPotentialGainLoss.getSliderDouble());
 				repaint(sliderPotentialGainLoss);
-				if (bProbSpecsRead) {
+				if (vSpecs != null) {
 					sliderTicketPricePremium
 							.setSliderMaximum(FormattedOutput.encode(sliderPotentialGainLoss.getSliderDouble() * .8, 2));
 				}
@@ -370,6 +370,7 @@ class LabRiskView extends JFrame {
 			// Risk aversion
 			if (strLabSpecs[1].toUpperCase().startsWith("A")) {
 				checkBoxAbsolute.setSelected(true);
+				controller.setbAbsolute(true);
 				checkBoxAbsolute.setVisible(false);
 				checkBoxRelative.setVisible(false);
 				sliderRiskAversion.setSliderPrefix("Absolute Risk Aversion=");
