@@ -90,7 +90,7 @@ class LabCournotStackelbergModel {
 		} else {
 			// in the two-firm problem: total cost is the costs from both firms
 			// and total revenue is calculated from the price
-			dOutputs[0][4] = dOutputs[1][4] + dOutputs[2][4];
+			dOutputs[0][4] = dOutputs[1][4] + (c.getdNbrOfFirms() - 1.0) * dOutputs[2][4];
 
 		}
 		// profit is the total revenue minus total cost
@@ -218,7 +218,7 @@ class LabCournotStackelbergModel {
 			else {
 				dReturn[0] = (-c.getdDemandFunctionConst() / c.getdDemandFunctionPriceCoef())
 						+ (c.getdQuantityFirm1() / c.getdDemandFunctionPriceCoef())
-						+ (((c.getdNbrOfFirms() - 2.0) * c.getdQuantityFirm2()) / c.getdDemandFunctionPriceCoef());
+						+ (((c.getdNbrOfFirms() - 2.0) * calQuantityFirm2Stackelberg(c.getdQuantityFirm1())) / c.getdDemandFunctionPriceCoef());
 				// slope is 1/d
 				dReturn[1] = (1.0 / c.getdDemandFunctionPriceCoef());
 			}

@@ -302,7 +302,7 @@ public LabCournotStackelbergView(LabCournotStackelbergController controller, Str
 	sliderNbrOfFirms = new JEconLabSlider(scrollBarNbrOfFirms);
 	scrollBarNbrOfFirms.addAdjustmentListener(new AdjustmentListener() {
 		public void adjustmentValueChanged(AdjustmentEvent arg0) {
-			controller.setdNbrOfFirms(sliderNbrOfFirms.getSliderDouble());
+			controller.setdNbrOfFirms(iNbrOfFirmsArray[sliderNbrOfFirms.getSliderInteger()]);
 			bNbrOfFirmsChanged = true;
 			repaint();
 			bNbrOfFirmsChanged = false;
@@ -647,7 +647,7 @@ class ViewResults {
 		labelDemandCurvePriceIntercept.setText("Price Intercept=" + FormattedOutput.encode(dDemandCurvePriceInterceptAndSlope[0], 0));
 		labelDemandCurveSlope.setText("Slope=" + FormattedOutput.encode(dDemandCurvePriceInterceptAndSlope[1], 3));
 		if (controller.isbStackelberg()) {
-			labelQuantity2.setText("qF=" + FormattedOutput.encodeWithCommas(controller.getdQuantityFirm2(), sliderQuantity2.getSliderDecimals()));
+			labelQuantity2.setText("qF=" + FormattedOutput.encodeWithCommas(dOutputs[2][0], sliderQuantity2.getSliderDecimals()));
 		}
 		reportResults(0);
 		reportResults(1);

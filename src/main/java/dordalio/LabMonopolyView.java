@@ -782,7 +782,7 @@ class LabMonopolyView extends JFrame {
 			double dSlope = c.getdDemandCurveSlope() - c.getdCostQuad();
 			double dIntercept = c.getdDemandCurveIntercept() - sliderCostLinear.getSliderDouble();
 			double constant = -sliderCostFixed.getSliderDouble();
-			double dQuantityZeroProfits = (-dIntercept + 
+			double dQuantityZeroProfits = (-dIntercept - 
 					Math.sqrt(dIntercept * dIntercept - 4.0 * dSlope * constant))/(2.0 * dSlope);
 			
 			String strSearchMessage = "";

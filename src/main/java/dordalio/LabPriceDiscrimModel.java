@@ -29,6 +29,8 @@ class LabPriceDiscrimModel {
 			controller.setdTypeBPrice(controller.getdMarginalPrice());
 			controller.setdTypeAQuantity(calTypeQuantity(controller.getdTypeADemConst(), controller.getdTypeADemPriceCoef(), controller.getdMarginalPrice()));
 			controller.setdTypeBQuantity(calTypeQuantity(controller.getdTypeBDemConst(), controller.getdTypeBDemPriceCoef(), controller.getdMarginalPrice()));
+			dTypeAQuantity = controller.getdTypeAQuantity();
+			dTypeBQuantity = controller.getdTypeBQuantity();
 			double dTypeAConsumerSurplus = calTypeConsumerSurplus(controller.getdTypeADemConst(), controller.getdTypeADemPriceCoef(), controller.getdMarginalPrice());
 			double dTypeBConsumerSurplus = calTypeConsumerSurplus(controller.getdTypeBDemConst(), controller.getdTypeBDemPriceCoef(), controller.getdMarginalPrice());
 			

@@ -808,6 +808,9 @@ class LabPriceDiscrimView extends JFrame {
 				controller.setdTypeAQuantity(sliderTypeAQuantity.getSliderDefault());
 				controller.setdTypeBQuantity(sliderTypeBQuantity.getSliderDefault());
 				sliderTypeBQuantity.setSliderValue(sliderTypeBQuantity.getSliderDefault());
+				sliderTypeAQuantity.setSliderValue(sliderTypeAQuantity.getSliderDefault());
+				sliderTypeAQuantity.updateSliderValue();
+				sliderTypeBQuantity.updateSliderValue();
 			}
 			sliderTypeAQuantity.setSliderMaximum(strTypeBSliderMax);
 			sliderTypeAQuantity.scrollBar.setBounds(rectTypeA);
@@ -1188,9 +1191,9 @@ class LabPriceDiscrimView extends JFrame {
 				labelTypeBQuantity.setText("QB=" + FormattedOutput.encode(controller.getdTypeBQuantity(), 0));
 
 				labelTypeAFixedFee.setText("Fee=" + FormattedOutput.encodeWithCommas(controller.getdFixedFee(), 0));
-				labelTypeAPTimesQ.setText("PxQA=" + FormattedOutput.encodeWithCommas(controller.getdTypeATotalRevenue(), 0));
+				labelTypeAPTimesQ.setText("PxQA=" + FormattedOutput.encodeWithCommas(controller.getdTypeATotalRevenue() - controller.getdFixedFee(), 0));
 				labelTypeBFixedFee.setText("Fee=" + FormattedOutput.encodeWithCommas(controller.getdFixedFee(), 0));
-				labelTypeBPTimesQ.setText("PxQB=" + FormattedOutput.encodeWithCommas(controller.getdTypeBTotalRevenue(), 0));
+				labelTypeBPTimesQ.setText("PxQB=" + FormattedOutput.encodeWithCommas(controller.getdTypeBTotalRevenue() - controller.getdFixedFee(), 0));
 			} else if (controller.isbNone()) {
 				labelTypeAQuantity.setText("QA=" +  FormattedOutput.encodeWithCommas(controller.getdTypeANoDiscrimQuantity(), 0));
 				labelTypeBQuantity.setText("QB=" +  FormattedOutput.encodeWithCommas(controller.getdTypeBNoDiscrimQuantity(), 0));		// place-holder, not seen
