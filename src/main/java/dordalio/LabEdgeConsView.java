@@ -549,6 +549,7 @@ public void reportAndGraphResults()	{
 			dUtilMaxXYJones = cdFunction.calMaxLKForY(c.getdPriceRatio(),c.getdEndowXJones(), c.getdEndowYJones());
 			double dOptimalPriceRatio = c.getdOptimalPriceRatio();
 			bContractCurveOrOfferCurveOptimal=search.isSliderValueOptimal(dOptimalPriceRatio);
+			if (bContractCurveOrOfferCurveOptimal) dMouseXY=cdFunction.calMaxLKForX(dOptimalPriceRatio,c.getdEndowXSmith(),c.getdEndowYSmith());	// the labels show the equilibrium allocation
 		}
 		else if (bLabSecondTheorem)	{
 			sliderEndowGoodXSmith.setSliderValue(dMouseXY[0]);
