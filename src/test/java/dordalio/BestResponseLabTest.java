@@ -19,14 +19,9 @@ public class BestResponseLabTest {
 	//Bertrand: q = a0 + a1 p + a2 p_other with a0 = 100, a1 = -2, a2 = 1, MC = 10
 	static final double dA0 = 100, dA1 = -2, dA2 = 1, dMCBertrand = 10;
 
-
 	@After
 	public void tearDown() {
 		LabWindows.disposeAll();
-	}
-
-	static String shown(JLabel label) {
-		return LabWindows.onEdt(() -> label.getText());
 	}
 
 	static boolean visible(JLabel label) {
@@ -53,8 +48,8 @@ public class BestResponseLabTest {
 		LabWindows.onEdt(() -> view.sliderQuantities[0].setSliderValue(dQuantityA));
 		assertTrue(visible(view.labelFirmAProfitMaxInfo));
 		double dPrice = (dQuantityA + dQuantityB - dM) / dK;
-		assertEquals(commas("P=", dPrice), shown(view.labelPriceA));
-		assertEquals(commas("Profit=", (dPrice - dMCCournot) * dQuantityA), shown(view.labelProfitA));
+		assertEquals(commas("P=", dPrice), LabWindows.shown(view.labelPriceA));
+		assertEquals(commas("Profit=", (dPrice - dMCCournot) * dQuantityA), LabWindows.shown(view.labelProfitA));
 		LabWindows.click(frame, "Next");
 		LabWindows.click(frame, "Next");
 		LabWindows.click(frame, "Next");
@@ -71,8 +66,8 @@ public class BestResponseLabTest {
 		LabWindows.onEdt(() -> view.sliderQuantities[0].setSliderValue(dPriceA));
 		assertTrue(visible(view.labelFirmAProfitMaxInfo));
 		double dQuantityA = dA0 + dA1 * dPriceA + dA2 * dPriceB;
-		assertEquals(commas("QA=", dQuantityA), shown(view.labelQuantityA));
-		assertEquals(commas("Profit=", (dPriceA - dMCBertrand) * dQuantityA), shown(view.labelProfitA));
+		assertEquals(commas("QA=", dQuantityA), LabWindows.shown(view.labelQuantityA));
+		assertEquals(commas("Profit=", (dPriceA - dMCBertrand) * dQuantityA), LabWindows.shown(view.labelProfitA));
 		LabWindows.click(frame, "Next");
 		LabWindows.click(frame, "Next");
 		LabWindows.click(frame, "Next");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import java.util.Locale;
 
 import javax.swing.JFrame;
-import javax.swing.JLabel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,14 +16,9 @@ public class CournotStackelbergLabTest {
 	//competitive market output, where P = MC
 	static final double dQComp = dConst + dCoef * dMC;
 
-
 	@After
 	public void tearDown() {
 		LabWindows.disposeAll();
-	}
-
-	static String shown(JLabel label) {
-		return LabWindows.onEdt(() -> label.getText());
 	}
 
 	static String price(double dQuantity) {
@@ -42,11 +36,11 @@ public class CournotStackelbergLabTest {
 		//given q2 at its default, the cartel q1 makes the market output half the competitive one
 		double dQuantity2 = LabWindows.onEdt(() -> view.sliderQuantity2.getSliderDouble());
 		LabWindows.onEdt(() -> view.sliderQuantity1.setSliderValue(dQComp / 2 - dQuantity2));
-		assertEquals("Cartel Solution", shown(view.labelSolutionType));
+		assertEquals("Cartel Solution", LabWindows.shown(view.labelSolutionType));
 		LabWindows.onEdt(() -> view.sliderQuantity1.setSliderValue(dQComp / 3));
 		LabWindows.onEdt(() -> view.sliderQuantity2.setSliderValue(dQComp / 3));
-		assertEquals("Cournot Solution", shown(view.labelSolutionType));
-		assertEquals(price(2 * dQComp / 3), shown(view.labelP));
+		assertEquals("Cournot Solution", LabWindows.shown(view.labelSolutionType));
+		assertEquals(price(2 * dQComp / 3), LabWindows.shown(view.labelP));
 		LabWindows.click(frame, "Next");
 		LabWindows.click(frame, "Next");
 		LabWindows.click(frame, "Next");
@@ -59,9 +53,9 @@ public class CournotStackelbergLabTest {
 		LabCournotStackelbergView view = (LabCournotStackelbergView) frame;
 		double dLeader = dQComp / 2, dFollower = (dQComp - dLeader) / 2;
 		LabWindows.onEdt(() -> view.sliderQuantity1.setSliderValue(dLeader));
-		assertEquals("Stackelberg Solution", shown(view.labelSolutionType));
-		assertEquals(commas("qF=", dFollower), shown(view.labelQuantity2));
-		assertEquals(price(dLeader + dFollower), shown(view.labelP));
+		assertEquals("Stackelberg Solution", LabWindows.shown(view.labelSolutionType));
+		assertEquals(commas("qF=", dFollower), LabWindows.shown(view.labelQuantity2));
+		assertEquals(price(dLeader + dFollower), LabWindows.shown(view.labelP));
 		LabWindows.click(frame, "Next");
 		LabWindows.click(frame, "Next");
 		LabWindows.click(frame, "Next");
@@ -74,12 +68,12 @@ public class CournotStackelbergLabTest {
 		LabCournotStackelbergView view = (LabCournotStackelbergView) frame;
 		LabWindows.click(frame, "Next");
 		LabWindows.onEdt(() -> view.sliderNbrOfFirms.setSliderValue(2));
-		assertEquals("Number of Firms=3", shown(view.labelNbrOfFirms));
+		assertEquals("Number of Firms=3", LabWindows.shown(view.labelNbrOfFirms));
 		LabWindows.onEdt(() -> view.sliderQuantity1.setSliderValue(dQComp / 4));
-		assertEquals("Cournot Solution", shown(view.labelSolutionType));
-		assertEquals(price(3 * dQComp / 4), shown(view.labelP));
+		assertEquals("Cournot Solution", LabWindows.shown(view.labelSolutionType));
+		assertEquals(price(3 * dQComp / 4), LabWindows.shown(view.labelP));
 		LabWindows.onEdt(() -> view.sliderQuantity1.setSliderValue(dQComp / 3));
-		assertEquals("Competitive Solution", shown(view.labelSolutionType));
+		assertEquals("Competitive Solution", LabWindows.shown(view.labelSolutionType));
 	}
 
 	@Test
@@ -90,11 +84,11 @@ public class CournotStackelbergLabTest {
 		//four firms, the leader at its default output: each follower makes (Qc - qL)/4
 		LabWindows.onEdt(() -> view.sliderNbrOfFirms.setSliderValue(3));
 		double dLeader = LabWindows.onEdt(() -> view.sliderQuantity1.getSliderDouble());
-		assertEquals(price(dLeader + 3 * (dQComp - dLeader) / 4), shown(view.labelP));
+		assertEquals(price(dLeader + 3 * (dQComp - dLeader) / 4), LabWindows.shown(view.labelP));
 		//at the leader's best output each follower is at MR = MC, and the joint cost counts all four firms
 		double dLeaderBest = dQComp / 2, dFollower = (dQComp - dLeaderBest) / 4;
 		LabWindows.onEdt(() -> view.sliderQuantity1.setSliderValue(dLeaderBest));
-		assertEquals(commas("qF=", dFollower), shown(view.labelQuantity2));
+		assertEquals(commas("qF=", dFollower), LabWindows.shown(view.labelQuantity2));
 		assertEquals(String.format(Locale.ROOT, "MRF=%.2f", dMC), LabWindows.label(view, "MRF="));
 		assertEquals(commas("TCQ=", dMC * (dLeaderBest + 3 * dFollower)), LabWindows.label(view, "TCQ="));
 	}

@@ -14,7 +14,6 @@ public class DemElasticityLabTest {
 	//LabDemElasticitySpecs.txt: every demand curve passes through (Q0, P0) = (100, 10)
 	static final double dQuantityInit = 100, dPriceInit = 10;
 
-
 	@After
 	public void tearDown() {
 		LabWindows.disposeAll();
@@ -28,10 +27,6 @@ public class DemElasticityLabTest {
 		LabWindows.onEdt(() -> view.sliderPriceNew.setSliderValue(dPrice));
 	}
 
-	static String shown(javax.swing.JLabel label) {
-		return LabWindows.onEdt(() -> label.getText());
-	}
-
 	@Test
 	public void spendingMovesWithThePriceWhenDemandIsInelasticAndAgainstItWhenElastic() {
 		JFrame frame = LabWindows.openFromList("Constant Demand Elasticity");
@@ -39,17 +34,17 @@ public class DemElasticityLabTest {
 		//Q = Q0 (P/P0)^e with e = -0.5
 		price(view, 15);
 		double dQuantity = dQuantityInit * Math.pow(15 / dPriceInit, -0.5);
-		assertEquals(text(dQuantity), shown(view.labelQuantityNew));
-		assertEquals(text(15 * dQuantity), shown(view.labelTotalExpsNew));
-		assertEquals("Up", shown(view.labelTotalExpsChange));
+		assertEquals(text(dQuantity), LabWindows.shown(view.labelQuantityNew));
+		assertEquals(text(15 * dQuantity), LabWindows.shown(view.labelTotalExpsNew));
+		assertEquals("Up", LabWindows.shown(view.labelTotalExpsChange));
 		//the next problem starts at its own elasticity -2 and the initial price
 		LabWindows.click(frame, "Next");
 		assertEquals("Demand Elasticity=-2.0", LabWindows.label(frame, "Demand Elasticity="));
-		assertEquals(text(dPriceInit), shown(view.labelPriceNew));
+		assertEquals(text(dPriceInit), LabWindows.shown(view.labelPriceNew));
 		price(view, 15);
 		dQuantity = dQuantityInit * Math.pow(15 / dPriceInit, -2);
-		assertEquals(text(15 * dQuantity), shown(view.labelTotalExpsNew));
-		assertEquals("Down", shown(view.labelTotalExpsChange));
+		assertEquals(text(15 * dQuantity), LabWindows.shown(view.labelTotalExpsNew));
+		assertEquals("Down", LabWindows.shown(view.labelTotalExpsChange));
 		LabWindows.click(frame, "Next");
 		LabWindows.click(frame, "Next");
 		assertEquals("Lab completed.", LabWindows.dialogue(frame));
@@ -63,12 +58,12 @@ public class DemElasticityLabTest {
 		LabWindows.click(frame, "Next");
 		price(view, 15);
 		//linear through (Q0, P0) with dQ/dP = e Q0/P0, e = -1
-		assertEquals(text(dQuantityInit - dQuantityInit / dPriceInit * (15 - dPriceInit)), shown(view.labelQuantityNew));
-		assertEquals("Down", shown(view.labelTotalExpsChange));
+		assertEquals(text(dQuantityInit - dQuantityInit / dPriceInit * (15 - dPriceInit)), LabWindows.shown(view.labelQuantityNew));
+		assertEquals("Down", LabWindows.shown(view.labelTotalExpsChange));
 		LabWindows.click(frame, "Constant Elasticity");
-		assertEquals(text(dQuantityInit * dPriceInit / 15), shown(view.labelQuantityNew));
-		assertEquals("None", shown(view.labelTotalExpsChange));
+		assertEquals(text(dQuantityInit * dPriceInit / 15), LabWindows.shown(view.labelQuantityNew));
+		assertEquals("None", LabWindows.shown(view.labelTotalExpsChange));
 		LabWindows.click(frame, "Linear");
-		assertEquals("Down", shown(view.labelTotalExpsChange));
+		assertEquals("Down", LabWindows.shown(view.labelTotalExpsChange));
 	}
 }

@@ -14,7 +14,6 @@ public class DemSupEquShiftsLabTest {
 	//Every problem of LabDemSupEquShiftsSpecs.txt: both curves pass through (100, 10); 10 units of shift per $1 of PSub or PInp
 	static final double dQuantityInitial = 100, dPriceInitial = 10, dShiftFactor = 10;
 
-
 	@After
 	public void tearDown() {
 		LabWindows.disposeAll();

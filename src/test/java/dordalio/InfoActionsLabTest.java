@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.util.Locale;
 
 import javax.swing.JFrame;
-import javax.swing.JLabel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,10 +18,6 @@ public class InfoActionsLabTest {
 	@After
 	public void tearDown() {
 		LabWindows.disposeAll();
-	}
-
-	static String shown(JLabel label) {
-		return LabWindows.onEdt(() -> label.getText());
 	}
 
 	static String dollars(double d) {
@@ -52,10 +47,10 @@ public class InfoActionsLabTest {
 		double dLabor = Math.round(optimalLabor(0));
 		assertEquals(80, dLabor, 0);
 		LabWindows.onEdt(() -> view.sliderLabor.setSliderValue(dLabor));
-		assertTrue(shown(view.labelAdvice), shown(view.labelAdvice).endsWith("=MEL: Profit max"));
+		assertTrue(LabWindows.shown(view.labelAdvice), LabWindows.shown(view.labelAdvice).endsWith("=MEL: Profit max"));
 		double dQuantity = quantity(0, dLabor);
-		assertEquals(String.format(Locale.ROOT, "Q=%.0f", dQuantity), shown(view.labelQuantity));
-		assertEquals("Prof=" + dollars(dPrice * dQuantity - dWage * dLabor), shown(view.labelFirmProfit));
+		assertEquals(String.format(Locale.ROOT, "Q=%.0f", dQuantity), LabWindows.shown(view.labelQuantity));
+		assertEquals("Prof=" + dollars(dPrice * dQuantity - dWage * dLabor), LabWindows.shown(view.labelFirmProfit));
 		for (int i = 0; i < 3; i++) {
 			LabWindows.click(frame, "Next");
 		}
@@ -70,20 +65,20 @@ public class InfoActionsLabTest {
 		LabWindows.click(frame, "Next");
 		//third problem: 10% commission, labor search from 50 (the previous problem hired the optimal labor)
 		assertEquals("Hiring With a Commission", LabWindows.label(frame, "Hiring"));
-		assertEquals("L=50", shown(view.labelLaborDisplay));
+		assertEquals("L=50", LabWindows.shown(view.labelLaborDisplay));
 		assertEquals("Shirking Rate with Commissions=" + String.format(Locale.ROOT, "%.0f", 100 * (1 - effort(0.10))) + "%",
-				shown(view.labelShirkPercent));
+				LabWindows.shown(view.labelShirkPercent));
 		double dLabor = Math.round(optimalLabor(0.10));
 		LabWindows.onEdt(() -> view.sliderLabor.setSliderValue(dLabor));
-		assertTrue(shown(view.labelAdvice), shown(view.labelAdvice).endsWith("=MEL: Profit max"));
+		assertTrue(LabWindows.shown(view.labelAdvice), LabWindows.shown(view.labelAdvice).endsWith("=MEL: Profit max"));
 		//the firm keeps 90% of revenue and pays the salaries, wages and commission
 		double dGrossTR = dPrice * quantity(0.10, dLabor);
-		assertEquals("Gross TR=" + dollars(dGrossTR), shown(view.labelGrossTotalRev));
-		assertEquals("Prof=" + dollars(0.9 * dGrossTR - dWage * dLabor - 0.1 * dGrossTR), shown(view.labelFirmProfit));
-		assertEquals(dollars(dWage * dLabor + 0.1 * dGrossTR), shown(view.labelSalaryTotal));
+		assertEquals("Gross TR=" + dollars(dGrossTR), LabWindows.shown(view.labelGrossTotalRev));
+		assertEquals("Prof=" + dollars(0.9 * dGrossTR - dWage * dLabor - 0.1 * dGrossTR), LabWindows.shown(view.labelFirmProfit));
+		assertEquals(dollars(dWage * dLabor + 0.1 * dGrossTR), LabWindows.shown(view.labelSalaryTotal));
 		//just beyond the optimum the firm's MRPL is still above the wage but below the MEL
 		LabWindows.onEdt(() -> view.sliderLabor.setSliderValue(dLabor + 1));
-		String strAdvice = shown(view.labelAdvice);
+		String strAdvice = LabWindows.shown(view.labelAdvice);
 		assertTrue(strAdvice, strAdvice.contains(" < ") && strAdvice.endsWith("=MEL: Less labor"));
 	}
 }

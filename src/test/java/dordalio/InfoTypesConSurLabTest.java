@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import java.util.Locale;
 
 import javax.swing.JFrame;
-import javax.swing.JLabel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,10 +17,6 @@ public class InfoTypesConSurLabTest {
 	@After
 	public void tearDown() {
 		LabWindows.disposeAll();
-	}
-
-	static String shown(JLabel label) {
-		return LabWindows.onEdt(() -> label.getText());
 	}
 
 	static String money(double d) {
@@ -45,11 +40,11 @@ public class InfoTypesConSurLabTest {
 		LabWindows.click(frame, "Next");
 		double dSmall = fullInfoSize(dInterceptLover), dLarge = fullInfoSize(dInterceptFanatic);
 		LabWindows.onEdt(() -> view.sliderSizeSmall.setSliderValue(dSmall));
-		assertEquals("Profits maximized for small, but not large cup.", shown(view.labelSearchAdvice));
+		assertEquals("Profits maximized for small, but not large cup.", LabWindows.shown(view.labelSearchAdvice));
 		LabWindows.onEdt(() -> view.sliderSizeLarge.setSliderValue(dLarge));
-		assertEquals("Total profits maximized.", shown(view.labelSearchAdvice));
-		assertEquals(money(value(dInterceptLover, dSmall)), shown(view.labelCupPriceTypeLow));
-		assertEquals(money(value(dInterceptFanatic, dLarge)), shown(view.labelCupPriceTypeHigh));
+		assertEquals("Total profits maximized.", LabWindows.shown(view.labelSearchAdvice));
+		assertEquals(money(value(dInterceptLover, dSmall)), LabWindows.shown(view.labelCupPriceTypeLow));
+		assertEquals(money(value(dInterceptFanatic, dLarge)), LabWindows.shown(view.labelCupPriceTypeHigh));
 		double dProfit = value(dInterceptLover, dSmall) + value(dInterceptFanatic, dLarge) - dMarCost * (dSmall + dLarge);
 		assertEquals("Total Profit=" + money(dProfit), LabWindows.label(frame, "Total Profit="));
 	}
@@ -64,20 +59,20 @@ public class InfoTypesConSurLabTest {
 		double dPriceSmall = value(dInterceptLover, dSmall);
 		//the Fanatic's consumer surplus on the small cup is what the large cup must leave him
 		double dPriceLarge = value(dInterceptFanatic, dLarge) - (value(dInterceptFanatic, dSmall) - dPriceSmall);
-		assertEquals("Coffee fanatic switches to small cup.", shown(view.labelFanaticCupBought));
+		assertEquals("Coffee fanatic switches to small cup.", LabWindows.shown(view.labelFanaticCupBought));
 		LabWindows.onEdt(() -> view.sliderPriceSizeLarge.setSliderValue(dPriceLarge));
-		assertEquals("Coffee fanatic continues to buy large cup.", shown(view.labelFanaticCupBought));
-		assertEquals(money(dPriceLarge), shown(view.labelCupPriceTypeHigh));
+		assertEquals("Coffee fanatic continues to buy large cup.", LabWindows.shown(view.labelFanaticCupBought));
+		assertEquals(money(dPriceLarge), LabWindows.shown(view.labelCupPriceTypeHigh));
 		assertEquals("Total Profit=" + money(dPriceSmall + dPriceLarge - dMarCost * (dSmall + dLarge)), LabWindows.label(frame, "Total Profit="));
 		LabWindows.onEdt(() -> view.sliderPriceSizeLarge.setSliderValue(dPriceLarge + 0.10));
-		assertEquals("Coffee fanatic switches to small cup.", shown(view.labelFanaticCupBought));
-		assertEquals(money(dPriceSmall), shown(view.labelCupPriceTypeHigh));
+		assertEquals("Coffee fanatic switches to small cup.", LabWindows.shown(view.labelFanaticCupBought));
+		assertEquals(money(dPriceSmall), LabWindows.shown(view.labelCupPriceTypeHigh));
 		//back from full information the large cup is offered at its full-information price again
 		LabWindows.onEdt(() -> view.sliderPriceSizeLarge.setSliderValue(dPriceLarge));
 		LabWindows.click(frame, "Full Info");
 		LabWindows.click(frame, "ASym Info");
 		assertEquals("Large Cup Price=" + money(value(dInterceptFanatic, dLarge)), LabWindows.label(frame, "Large Cup Price="));
-		assertEquals("Coffee fanatic switches to small cup.", shown(view.labelFanaticCupBought));
+		assertEquals("Coffee fanatic switches to small cup.", LabWindows.shown(view.labelFanaticCupBought));
 		LabWindows.click(frame, "Next");
 		LabWindows.click(frame, "Next");
 		assertEquals("Lab completed.", LabWindows.dialogue(frame));

@@ -7,7 +7,6 @@ import java.awt.Frame;
 import java.util.Locale;
 
 import javax.swing.JFrame;
-import javax.swing.JLabel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,10 +21,6 @@ public class InfoTypesIndiffLabTest {
 	@After
 	public void tearDown() {
 		LabWindows.disposeAll();
-	}
-
-	static String shown(JLabel label) {
-		return LabWindows.onEdt(() -> label.getText());
 	}
 
 	static String money(double d) {
@@ -60,10 +55,10 @@ public class InfoTypesIndiffLabTest {
 		double dSmall = tangencySize(0, dUtilities[0]), dLarge = tangencySize(1, dUtilities[1]);
 		LabWindows.onEdt(() -> view.sliderSizeSmall.setSliderValue(dSmall));
 		LabWindows.onEdt(() -> view.sliderSizeLarge.setSliderValue(dLarge));
-		assertEquals("Total profits maximized.", shown(view.labelSearchAdvice));
-		assertEquals(money(dIncome - otherGood(0, dUtilities[0], dSmall)), shown(view.labelPriceType1));
-		assertEquals(money(dIncome - otherGood(1, dUtilities[1], dLarge)), shown(view.labelPriceType2));
-		assertEquals("Total Profit=" + money(profit(0, dUtilities[0], dSmall) + profit(1, dUtilities[1], dLarge)), shown(view.labelProfitTotal));
+		assertEquals("Total profits maximized.", LabWindows.shown(view.labelSearchAdvice));
+		assertEquals(money(dIncome - otherGood(0, dUtilities[0], dSmall)), LabWindows.shown(view.labelPriceType1));
+		assertEquals(money(dIncome - otherGood(1, dUtilities[1], dLarge)), LabWindows.shown(view.labelPriceType2));
+		assertEquals("Total Profit=" + money(profit(0, dUtilities[0], dSmall) + profit(1, dUtilities[1], dLarge)), LabWindows.shown(view.labelProfitTotal));
 	}
 
 	@Test
@@ -74,22 +69,22 @@ public class InfoTypesIndiffLabTest {
 		LabWindows.click(frame, "Next");
 		double dYSmall = otherGood(0, utility(0, 0, dIncome), 14);
 		double dPriceLarge = dIncome - otherGood(1, utility(1, 14, dYSmall), 18);
-		assertEquals(money(dPriceLarge), shown(view.labelPriceType2));
+		assertEquals(money(dPriceLarge), LabWindows.shown(view.labelPriceType2));
 		//one Fanatic, one 18 oz cup: he pays up to the price that leaves him on his no-coffee indifference curve
 		LabWindows.click(frame, "Next");
 		double dPriceOne = dIncome - otherGood(1, utility(1, 0, dIncome), 18);
 		LabWindows.onEdt(() -> view.sliderPriceSizeLarge.setSliderValue(dPriceOne));
-		assertEquals("Consumer buys cup.", shown(view.labelType2SizeStatus));
+		assertEquals("Consumer buys cup.", LabWindows.shown(view.labelType2SizeStatus));
 		LabWindows.onEdt(() -> view.sliderPriceSizeLarge.setSliderValue(dPriceOne + 1));
-		assertEquals("Consumer switches to no coffee option.", shown(view.labelType2SizeStatus));
-		assertEquals(money(0), shown(view.labelProfitType2));
+		assertEquals("Consumer switches to no coffee option.", LabWindows.shown(view.labelType2SizeStatus));
+		assertEquals(money(0), LabWindows.shown(view.labelProfitType2));
 		//asymmetric information with a price slider: above the screening price the Fanatic takes the small cup
 		LabWindows.click(frame, "Next");
 		LabWindows.onEdt(() -> view.sliderPriceSizeLarge.setSliderValue(dPriceLarge));
-		assertEquals("Coffee fanatic continues to buy large cup.", shown(view.labelType2SizeStatus));
+		assertEquals("Coffee fanatic continues to buy large cup.", LabWindows.shown(view.labelType2SizeStatus));
 		LabWindows.onEdt(() -> view.sliderPriceSizeLarge.setSliderValue(dPriceLarge + 1));
-		assertEquals("Coffee fanatic switches to small cup.", shown(view.labelType2SizeStatus));
-		assertEquals(money(dIncome - dYSmall), shown(view.labelPriceType2));
+		assertEquals("Coffee fanatic switches to small cup.", LabWindows.shown(view.labelType2SizeStatus));
+		assertEquals(money(dIncome - dYSmall), LabWindows.shown(view.labelPriceType2));
 		LabWindows.click(frame, "Next");
 		LabWindows.click(frame, "Next");
 		assertEquals("Lab completed.", LabWindows.dialogue(frame));
@@ -137,7 +132,7 @@ public class InfoTypesIndiffLabTest {
 		double dLarge = Math.round(tangencySize(1, utility(1, dSmall, otherGood(0, dUtility0, dSmall))));
 		LabWindows.onEdt(() -> view.sliderSizeSmall.setSliderValue(dSmall));
 		LabWindows.onEdt(() -> view.sliderSizeLarge.setSliderValue(dLarge));
-		double dShown = Double.parseDouble(shown(view.labelProfitTotal).substring("Total Profit=".length()));
+		double dShown = Double.parseDouble(LabWindows.shown(view.labelProfitTotal).substring("Total Profit=".length()));
 		assertEquals(dBestProfit, dShown, 0.02);
 	}
 }

@@ -83,6 +83,11 @@ class LabWindows {
 		});
 	}
 
+	//The text that the label shows.
+	static String shown(JLabel label) {
+		return onEdt(() -> label.getText());
+	}
+
 	//The text of the first visible label whose text starts with the prefix.
 	static String label(Container container, String strPrefix) {
 		return onEdt(() -> ((JLabel) found(container, JLabel.class, strPrefix)).getText());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import java.util.Locale;
 
 import javax.swing.JFrame;
-import javax.swing.JLabel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,14 +14,9 @@ public class PriceDiscrimLabTest {
 	//LabPriceDiscrimSpecs.txt: type A Q = 120 - P, type B Q = 80 - P, MC = 20
 	static final double dConstA = 120, dConstB = 80, dMC = 20;
 
-
 	@After
 	public void tearDown() {
 		LabWindows.disposeAll();
-	}
-
-	static String shown(JLabel label) {
-		return LabWindows.onEdt(() -> label.getText());
 	}
 
 	static String commas(String strPrefix, double d) {
@@ -46,11 +40,11 @@ public class PriceDiscrimLabTest {
 		double dQuantityA = (dConstA - dMC) / 2, dQuantityB = (dConstB - dMC) / 2;
 		LabWindows.onEdt(() -> view.sliderTypeAQuantity.setSliderValue(dQuantityA));
 		LabWindows.onEdt(() -> view.sliderTypeBQuantity.setSliderValue(dQuantityB));
-		assertEquals("3rd degree profit maximum.", shown(view.labelProfitMaxMessage));
-		assertEquals(commas("PA=", dConstA - dQuantityA), shown(view.labelTypeAPrice));
-		assertEquals(commas("PB=", dConstB - dQuantityB), shown(view.labelTypeBPrice));
+		assertEquals("3rd degree profit maximum.", LabWindows.shown(view.labelProfitMaxMessage));
+		assertEquals(commas("PA=", dConstA - dQuantityA), LabWindows.shown(view.labelTypeAPrice));
+		assertEquals(commas("PB=", dConstB - dQuantityB), LabWindows.shown(view.labelTypeBPrice));
 		double dProfit = (dConstA - dQuantityA - dMC) * dQuantityA + (dConstB - dQuantityB - dMC) * dQuantityB;
-		assertEquals(commas("ProfSum=", dProfit), shown(view.labelSumProfit));
+		assertEquals(commas("ProfSum=", dProfit), LabWindows.shown(view.labelSumProfit));
 		LabWindows.click(view, "Next");
 		LabWindows.click(view, "Next");
 		LabWindows.click(view, "Next");
@@ -63,12 +57,12 @@ public class PriceDiscrimLabTest {
 		//both types buy below P = 80: Q = 200 - 2P, MR = 100 - Q = MC
 		double dQuantity = 100 - dMC, dPrice = (dConstA + dConstB - dQuantity) / 2;
 		LabWindows.onEdt(() -> view.sliderTypeAQuantity.setSliderValue(dQuantity));
-		assertEquals("No discrim profit maximum.", shown(view.labelProfitMaxMessage));
-		assertEquals(commas("P=", dPrice), shown(view.labelSumQuantity));
-		assertEquals(commas("ProfSum=", (dPrice - dMC) * dQuantity), shown(view.labelSumProfit));
+		assertEquals("No discrim profit maximum.", LabWindows.shown(view.labelProfitMaxMessage));
+		assertEquals(commas("P=", dPrice), LabWindows.shown(view.labelSumQuantity));
+		assertEquals(commas("ProfSum=", (dPrice - dMC) * dQuantity), LabWindows.shown(view.labelSumProfit));
 		//at P = MC the single price is efficient
 		LabWindows.onEdt(() -> view.sliderTypeAQuantity.setSliderValue(dConstA + dConstB - 2 * dMC));
-		assertEquals("Efficient.", shown(view.labelEfficiencyMessage));
+		assertEquals("Efficient.", LabWindows.shown(view.labelEfficiencyMessage));
 	}
 
 	@Test
@@ -76,29 +70,29 @@ public class PriceDiscrimLabTest {
 		LabPriceDiscrimView view = open(2);
 		LabWindows.onEdt(() -> view.sliderTypeAQuantity.setSliderValue(dConstA - dMC));
 		LabWindows.onEdt(() -> view.sliderTypeBQuantity.setSliderValue(dConstB - dMC));
-		assertEquals("1st degree profit maximum.", shown(view.labelProfitMaxMessage));
-		assertEquals("Efficient.", shown(view.labelEfficiencyMessage));
-		assertEquals("CSSum=0", shown(view.labelSumConsSur));
+		assertEquals("1st degree profit maximum.", LabWindows.shown(view.labelProfitMaxMessage));
+		assertEquals("Efficient.", LabWindows.shown(view.labelEfficiencyMessage));
+		assertEquals("CSSum=0", LabWindows.shown(view.labelSumConsSur));
 		double dSurplus = 0.5 * (dConstA - dMC) * (dConstA - dMC) + 0.5 * (dConstB - dMC) * (dConstB - dMC);
-		assertEquals(commas("ProfSum=", dSurplus), shown(view.labelSumProfit));
+		assertEquals(commas("ProfSum=", dSurplus), LabWindows.shown(view.labelSumProfit));
 	}
 
 	@Test
 	public void theTwoPartTariffChargesTheSmallerSurplusAsFee() {
 		LabPriceDiscrimView view = open(4);
 		//the Oi tariff: P = MC, fee = type B's whole surplus, twice
-		assertEquals("Oi two-part tariff.", shown(view.labelProfitMaxMessage));
-		assertEquals(commas("ProfSum=", (dConstB - dMC) * (dConstB - dMC)), shown(view.labelSumProfit));
+		assertEquals("Oi two-part tariff.", LabWindows.shown(view.labelProfitMaxMessage));
+		assertEquals(commas("ProfSum=", (dConstB - dMC) * (dConstB - dMC)), LabWindows.shown(view.labelSumProfit));
 		//profit = 2 fee + (P - MC)(QA + QB) = (ConstB - P)^2 + (P - MC)(ConstA + ConstB - 2P) is largest where
 		//ConstA - ConstB + 2 MC - 2P = 0
 		double dPrice = (dConstA - dConstB) / 2 + dMC;
 		LabWindows.onEdt(() -> view.sliderMarginalPrice.setSliderValue(dPrice));
-		assertEquals("Optimal two-part tariff.", shown(view.labelProfitMaxMessage));
+		assertEquals("Optimal two-part tariff.", LabWindows.shown(view.labelProfitMaxMessage));
 		double dFee = 0.5 * (dConstB - dPrice) * (dConstB - dPrice), dQuantityA = dConstA - dPrice;
-		assertEquals(commas("Fee=", dFee), shown(view.labelTypeAFixedFee));
-		assertEquals(commas("PxQA=", dPrice * dQuantityA), shown(view.labelTypeAPTimesQ));
+		assertEquals(commas("Fee=", dFee), LabWindows.shown(view.labelTypeAFixedFee));
+		assertEquals(commas("PxQA=", dPrice * dQuantityA), LabWindows.shown(view.labelTypeAPTimesQ));
 		double dProfit = 2 * dFee + (dPrice - dMC) * (dQuantityA + dConstB - dPrice);
-		assertEquals(commas("ProfSum=", dProfit), shown(view.labelSumProfit));
+		assertEquals(commas("ProfSum=", dProfit), LabWindows.shown(view.labelSumProfit));
 	}
 
 	@Test
@@ -107,13 +101,13 @@ public class PriceDiscrimLabTest {
 		LabWindows.onEdt(() -> view.sliderTypeAQuantity.setSliderValue(dConstA - dMC));
 		LabWindows.click(view, "Next");
 		//the QA shown and the price it gives agree with the default quantity 20
-		assertEquals("QA=20", shown(view.labelTypeAQuantity));
-		assertEquals(commas("PA=", dConstA - 20), shown(view.labelTypeAPrice));
+		assertEquals("QA=20", LabWindows.shown(view.labelTypeAQuantity));
+		assertEquals(commas("PA=", dConstA - 20), LabWindows.shown(view.labelTypeAPrice));
 		//after the two-part tariff, whose labels show the quantities bought at P
 		LabWindows.click(view, "Next");
 		LabWindows.click(view, "Next");
-		assertEquals("QA=20", shown(view.labelTypeAQuantity));
-		assertEquals("QB=20", shown(view.labelTypeBQuantity));
-		assertEquals(commas("PB=", dConstB - 20), shown(view.labelTypeBPrice));
+		assertEquals("QA=20", LabWindows.shown(view.labelTypeAQuantity));
+		assertEquals("QB=20", LabWindows.shown(view.labelTypeBQuantity));
+		assertEquals(commas("PB=", dConstB - 20), LabWindows.shown(view.labelTypeBPrice));
 	}
 }

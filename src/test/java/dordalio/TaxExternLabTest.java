@@ -15,7 +15,6 @@ public class TaxExternLabTest {
 	static final double dQuantity0 = 1000, dPrice0 = 20;
 	static final double dDemCoef = -1 * dQuantity0 / dPrice0, dSupCoef = 1 * dQuantity0 / dPrice0;	//dQ/dP
 
-
 	@After
 	public void tearDown() {
 		LabWindows.disposeAll();
@@ -32,10 +31,6 @@ public class TaxExternLabTest {
 		return dQuantity0 + dDemCoef * (dPriceCons - dPrice0);
 	}
 
-	static String shown(javax.swing.JLabel label) {
-		return LabWindows.onEdt(() -> label.getText());
-	}
-
 	@Test
 	public void aTaxMovesTheBuyersAndSellersPricesApartByTheTax() {
 		JFrame frame = LabWindows.openFromList("Tax Incidence");
@@ -47,7 +42,7 @@ public class TaxExternLabTest {
 		assertEquals("Cons P=" + dollars(dPriceCons), LabWindows.label(frame, "Cons P="));
 		assertEquals("Prod P=" + dollars(dPriceCons - 4), LabWindows.label(frame, "Prod P="));
 		//deadweight loss: half the tax times the lost quantity
-		assertEquals(String.format(Locale.ROOT, "%.0f", 0.5 * 4 * (dQuantity0 - quantity(4))), shown(view.labelDWLMark));
+		assertEquals(String.format(Locale.ROOT, "%.0f", 0.5 * 4 * (dQuantity0 - quantity(4))), LabWindows.shown(view.labelDWLMark));
 		LabWindows.click(frame, "Next");
 		LabWindows.click(frame, "Next");
 		LabWindows.click(frame, "Next");
@@ -58,14 +53,14 @@ public class TaxExternLabTest {
 	public void theSearchFindsTheEfficientQuantityUnderAnExternalCost() {
 		JFrame frame = LabWindows.openFromList("Externalities");
 		LabTaxExternView view = (LabTaxExternView) frame;
-		assertEquals("Quantity inefficient high", shown(view.labelSearchMessage));
+		assertEquals("Quantity inefficient high", LabWindows.shown(view.labelSearchMessage));
 		//the $5 external cost acts as a wedge between demand and supply
 		double dEfficient = quantity(5);
 		LabWindows.onEdt(() -> view.sliderQuantity.setSliderValue(dEfficient - 50));
-		assertEquals("Quantity inefficiently low", shown(view.labelSearchMessage));
+		assertEquals("Quantity inefficiently low", LabWindows.shown(view.labelSearchMessage));
 		LabWindows.onEdt(() -> view.sliderQuantity.setSliderValue(dEfficient));
-		assertEquals("Quantity efficient", shown(view.labelSearchMessage));
-		assertEquals("0", shown(view.labelDWLMark));
+		assertEquals("Quantity efficient", LabWindows.shown(view.labelSearchMessage));
+		assertEquals("0", LabWindows.shown(view.labelDWLMark));
 		for (int i = 0; i < 4; i++) {
 			LabWindows.click(frame, "Next");
 		}
@@ -79,8 +74,8 @@ public class TaxExternLabTest {
 		//external cost $5: a $5 tax; the quantity label follows the market
 		LabWindows.click(frame, "Next");
 		LabWindows.onEdt(() -> view.sliderTaxSubsidy.setSliderValue(5));
-		assertEquals(String.format(Locale.ROOT, "Q=%.0f", quantity(5)), shown(view.labelQuantity));
-		assertEquals("0", shown(view.labelDWLMark));
+		assertEquals(String.format(Locale.ROOT, "Q=%.0f", quantity(5)), LabWindows.shown(view.labelQuantity));
+		assertEquals("0", LabWindows.shown(view.labelDWLMark));
 		//external benefit $5: a $5 subsidy, producers receive more than consumers pay
 		LabWindows.click(frame, "Next");
 		LabWindows.click(frame, "Next");
@@ -89,7 +84,7 @@ public class TaxExternLabTest {
 		double dPriceCons = dPrice0 + dSupCoef * -5 / (dSupCoef - dDemCoef);
 		assertEquals("Cons P=" + dollars(dPriceCons), LabWindows.label(frame, "Cons P="));
 		assertEquals("Prod P=" + dollars(dPriceCons + 5), LabWindows.label(frame, "Prod P="));
-		assertEquals(String.format(Locale.ROOT, "Q=%.0f", quantity(-5)), shown(view.labelQuantity));
-		assertEquals("0", shown(view.labelDWLMark));
+		assertEquals(String.format(Locale.ROOT, "Q=%.0f", quantity(-5)), LabWindows.shown(view.labelQuantity));
+		assertEquals("0", LabWindows.shown(view.labelDWLMark));
 	}
 }
