@@ -349,6 +349,7 @@ class LabDeriveDemandCurveView extends JFrame {
 		radioButtonConsumerSurplus.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				(LabDeriveDemandCurveView.this).restoreDefaults();
+				controller.setbMarshallian(!radioButtonConsumerSurplus.isSelected());
 				(LabDeriveDemandCurveView.this).repaint();
 			}
 		});
@@ -769,7 +770,7 @@ class LabDeriveDemandCurveView extends JFrame {
 			double[] dMinPointAndIncomeNew = drawHicksianUtilGraph(dPriceXWageNew, dPriceYConsTaxPropNew, dIncomeTaxLumpSumNew, dUtilityNew,
 					colorBudgetLineNew, colorIndiffCurveNew, colorUtilMaxNew);
 			// write the table rows
-			writeTable(2, dDefaultPrice, dMinPointAndIncomeDef[0], dPriceYConsTaxPropNew, dMinPointAndIncomeDef[1], dUtilityDef);
+			writeTable(2, dDefaultPrice, dMinPointAndIncomeDef[0], dPriceYConsTaxPropDef, dMinPointAndIncomeDef[1], dUtilityDef);
 			
 			writeTable(1, dPriceXWageNew, dMinPointAndIncomeNew[0], dPriceYConsTaxPropNew, dMinPointAndIncomeNew[1], dUtilityNew);
 			// graph the demand curve segments

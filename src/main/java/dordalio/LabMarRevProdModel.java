@@ -18,6 +18,7 @@ class LabMarRevProdModel {
 
     // get specs from controller
     setSpecs();
+    c.setbAdjustForWageGoodSupplyEffect(adjustForWageGoodSupplyEffect());
 
     if (c.isbWageGoodSupplyEffect()) {
 

@@ -810,7 +810,8 @@ class LabMarRevProdView extends JFrame {
 				labelWage.setText("w="
 						+ FormattedOutput.encode(c
 								.calWageMonopsony(c.getdLabor()), 2));
-			}
+			} else
+				sliderWage.updateSliderValue();
 
 			String strMPLaborAxisName = strAxisNamesMPPerfComp;
 			if (radioButtonGoodMonopoly.isSelected()) {
