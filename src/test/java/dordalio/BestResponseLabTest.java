@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Locale;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -33,10 +32,6 @@ public class BestResponseLabTest {
 		return (dM + dK * dMCCournot - dQuantityOther) / 2;
 	}
 
-	static String commas(String strPrefix, double d) {
-		return strPrefix + String.format(Locale.ROOT, "%,.0f", d);
-	}
-
 	@Test
 	public void firmAsBestQuantityIsWhereItsMarginalRevenueMeetsMarginalCost() {
 		JFrame frame = LabWindows.openFromList("Cournot Model: Best Response");
@@ -48,8 +43,8 @@ public class BestResponseLabTest {
 		LabWindows.onEdt(() -> view.sliderQuantities[0].setSliderValue(dQuantityA));
 		assertTrue(visible(view.labelFirmAProfitMaxInfo));
 		double dPrice = (dQuantityA + dQuantityB - dM) / dK;
-		assertEquals(commas("P=", dPrice), LabWindows.shown(view.labelPriceA));
-		assertEquals(commas("Profit=", (dPrice - dMCCournot) * dQuantityA), LabWindows.shown(view.labelProfitA));
+		assertEquals(LabWindows.commas("P=", dPrice), LabWindows.shown(view.labelPriceA));
+		assertEquals(LabWindows.commas("Profit=", (dPrice - dMCCournot) * dQuantityA), LabWindows.shown(view.labelProfitA));
 		LabWindows.click(frame, "Next");
 		LabWindows.click(frame, "Next");
 		LabWindows.click(frame, "Next");
@@ -66,8 +61,8 @@ public class BestResponseLabTest {
 		LabWindows.onEdt(() -> view.sliderQuantities[0].setSliderValue(dPriceA));
 		assertTrue(visible(view.labelFirmAProfitMaxInfo));
 		double dQuantityA = dA0 + dA1 * dPriceA + dA2 * dPriceB;
-		assertEquals(commas("QA=", dQuantityA), LabWindows.shown(view.labelQuantityA));
-		assertEquals(commas("Profit=", (dPriceA - dMCBertrand) * dQuantityA), LabWindows.shown(view.labelProfitA));
+		assertEquals(LabWindows.commas("QA=", dQuantityA), LabWindows.shown(view.labelQuantityA));
+		assertEquals(LabWindows.commas("Profit=", (dPriceA - dMCBertrand) * dQuantityA), LabWindows.shown(view.labelProfitA));
 		LabWindows.click(frame, "Next");
 		LabWindows.click(frame, "Next");
 		LabWindows.click(frame, "Next");

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Container;
 import java.util.Arrays;
 import java.util.Locale;
@@ -228,18 +227,6 @@ public class CostCurvesLabTest {
 	}
 
 	static Color foreground(Container container, String strPrefix) {
-		return LabWindows.onEdt(() -> find(container, strPrefix).getForeground());
-	}
-
-	private static JLabel find(Container container, String strPrefix) {
-		for (Component component : container.getComponents()) {
-			if (component instanceof JLabel && component.isVisible() && ((JLabel) component).getText().startsWith(strPrefix))
-				return (JLabel) component;
-			if (component instanceof Container) {
-				JLabel label = find((Container) component, strPrefix);
-				if (label != null) return label;
-			}
-		}
-		return null;
+		return LabWindows.onEdt(() -> LabWindows.found(container, JLabel.class, strPrefix).getForeground());
 	}
 }

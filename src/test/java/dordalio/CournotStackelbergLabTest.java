@@ -25,10 +25,6 @@ public class CournotStackelbergLabTest {
 		return String.format(Locale.ROOT, "P=%.2f", (dQuantity - dConst) / dCoef);
 	}
 
-	static String commas(String strPrefix, double d) {
-		return strPrefix + String.format(Locale.ROOT, "%,.0f", d);
-	}
-
 	@Test
 	public void twoCournotFirmsEachProduceAThirdOfTheCompetitiveOutput() {
 		JFrame frame = LabWindows.openFromList("Cournot Model: Dynamics");
@@ -54,7 +50,7 @@ public class CournotStackelbergLabTest {
 		double dLeader = dQComp / 2, dFollower = (dQComp - dLeader) / 2;
 		LabWindows.onEdt(() -> view.sliderQuantity1.setSliderValue(dLeader));
 		assertEquals("Stackelberg Solution", LabWindows.shown(view.labelSolutionType));
-		assertEquals(commas("qF=", dFollower), LabWindows.shown(view.labelQuantity2));
+		assertEquals(LabWindows.commas("qF=", dFollower), LabWindows.shown(view.labelQuantity2));
 		assertEquals(price(dLeader + dFollower), LabWindows.shown(view.labelP));
 		LabWindows.click(frame, "Next");
 		LabWindows.click(frame, "Next");
@@ -88,8 +84,8 @@ public class CournotStackelbergLabTest {
 		//at the leader's best output each follower is at MR = MC, and the joint cost counts all four firms
 		double dLeaderBest = dQComp / 2, dFollower = (dQComp - dLeaderBest) / 4;
 		LabWindows.onEdt(() -> view.sliderQuantity1.setSliderValue(dLeaderBest));
-		assertEquals(commas("qF=", dFollower), LabWindows.shown(view.labelQuantity2));
+		assertEquals(LabWindows.commas("qF=", dFollower), LabWindows.shown(view.labelQuantity2));
 		assertEquals(String.format(Locale.ROOT, "MRF=%.2f", dMC), LabWindows.label(view, "MRF="));
-		assertEquals(commas("TCQ=", dMC * (dLeaderBest + 3 * dFollower)), LabWindows.label(view, "TCQ="));
+		assertEquals(LabWindows.commas("TCQ=", dMC * (dLeaderBest + 3 * dFollower)), LabWindows.label(view, "TCQ="));
 	}
 }

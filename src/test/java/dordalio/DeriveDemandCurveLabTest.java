@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
-import java.util.Locale;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
@@ -23,12 +22,8 @@ public class DeriveDemandCurveLabTest {
 		LabWindows.disposeAll();
 	}
 
-	static String two(double d) {
-		return String.format(Locale.ROOT, "%.2f", d);
-	}
-
 	static String pair(double d0, double d1) {
-		return "(" + two(d0) + ", " + two(d1) + ")";
+		return "(" + LabWindows.twoDecimals(d0) + ", " + LabWindows.twoDecimals(d1) + ")";
 	}
 
 	static void setPriceX(LabDeriveDemandCurveView view, double dPriceX) {
@@ -45,7 +40,7 @@ public class DeriveDemandCurveLabTest {
 		LabDeriveDemandCurveView view = (LabDeriveDemandCurveView) LabWindows.openFromList("Derive Marshallian Demand Curve");
 		setPriceX(view, 2);
 		assertEquals(pair(dAlphaX * dIncome / 2, (1 - dAlphaX) * dIncome / dPriceY), LabWindows.shown(view.labelTable[1][2]));
-		assertEquals(two(utility(2, dIncome)), LabWindows.shown(view.labelTable[1][4]));
+		assertEquals(LabWindows.twoDecimals(utility(2, dIncome)), LabWindows.shown(view.labelTable[1][4]));
 		//the initial bundle stays in the Init row
 		assertEquals(pair(dAlphaX * dIncome, (1 - dAlphaX) * dIncome), LabWindows.shown(view.labelTable[2][2]));
 	}
@@ -57,7 +52,7 @@ public class DeriveDemandCurveLabTest {
 		//utility held at 50: X = U sqrt(PY/PX), Y = U sqrt(PX/PY), expenditure 2U sqrt(PX PY)
 		double dUtility = dIncome;
 		assertEquals(pair(dUtility * Math.sqrt(dPriceY / 2), dUtility * Math.sqrt(2 / dPriceY)), LabWindows.shown(view.labelTable[1][2]));
-		assertEquals(two(2 * dUtility * Math.sqrt(2 * dPriceY)), LabWindows.shown(view.labelTable[1][3]));
+		assertEquals(LabWindows.twoDecimals(2 * dUtility * Math.sqrt(2 * dPriceY)), LabWindows.shown(view.labelTable[1][3]));
 	}
 
 	@Test
@@ -65,7 +60,7 @@ public class DeriveDemandCurveLabTest {
 		JFrame frame = LabWindows.openFromList("Consumer Surplus");
 		setPriceX((LabDeriveDemandCurveView) frame, 2);
 		//integral of aI/p from 1 to 2
-		assertEquals("Change in Cons Sur=" + two(dAlphaX * dIncome * Math.log(2)), LabWindows.label(frame, "Change in Cons Sur="));
+		assertEquals("Change in Cons Sur=" + LabWindows.twoDecimals(dAlphaX * dIncome * Math.log(2)), LabWindows.label(frame, "Change in Cons Sur="));
 	}
 
 	@Test
@@ -76,8 +71,8 @@ public class DeriveDemandCurveLabTest {
 		//CES with sigma = 1.5, weights 0.5, normalised at wage 10: leisure's share of full income 24w
 		double dSigma = 1.5, dWeight = Math.pow(14 / 10.0, 1 - dSigma);
 		double dLeisure = dWeight / (dWeight + 1) * 24;
-		assertEquals("LeisDem=" + two(dLeisure), LabWindows.label(frame, "LeisDem="));
-		assertEquals("LaborSup=" + two(24 - dLeisure), LabWindows.label(frame, "LaborSup="));
+		assertEquals("LeisDem=" + LabWindows.twoDecimals(dLeisure), LabWindows.label(frame, "LeisDem="));
+		assertEquals("LaborSup=" + LabWindows.twoDecimals(24 - dLeisure), LabWindows.label(frame, "LaborSup="));
 	}
 
 	@Test
@@ -88,7 +83,7 @@ public class DeriveDemandCurveLabTest {
 		double dUtilityNew = utility(2, dIncome);
 		LabWindows.click(frame, "Equ Var");
 		setPriceX(view, 2);
-		assertEquals("Change in Cons Sur=" + two(dIncome - 2 * dUtilityNew * Math.sqrt(dPriceY)), LabWindows.label(frame, "Change in Cons Sur="));
+		assertEquals("Change in Cons Sur=" + LabWindows.twoDecimals(dIncome - 2 * dUtilityNew * Math.sqrt(dPriceY)), LabWindows.label(frame, "Change in Cons Sur="));
 		//compensating variation: the search slider accepts the income nearest e(2, U0) - I only
 		double dCompVar = 2 * utility(1, dIncome) * Math.sqrt(2 * dPriceY) - dIncome;
 		LabWindows.click(frame, "Next");
@@ -97,7 +92,7 @@ public class DeriveDemandCurveLabTest {
 		assertFalse(LabWindows.onEdt(() -> view.labelTable[3][3].isVisible()));
 		LabWindows.onEdt(() -> view.sliderSearch.setSliderValue(Math.round(dCompVar)));
 		assertTrue(LabWindows.onEdt(() -> view.labelTable[3][3].isVisible()));
-		assertEquals(two(dIncome + dCompVar), LabWindows.shown(view.labelTable[3][3]));
+		assertEquals(LabWindows.twoDecimals(dIncome + dCompVar), LabWindows.shown(view.labelTable[3][3]));
 	}
 
 	@Test
@@ -110,7 +105,7 @@ public class DeriveDemandCurveLabTest {
 		setPriceX(view, 2);
 		//the Init bundle minimises the cost of U = 50 at PX = 2 and the default PY = 1
 		assertEquals(pair(2, dPriceY), LabWindows.shown(view.labelTable[2][1]));
-		assertEquals(two(2 * dIncome * Math.sqrt(2 * dPriceY)), LabWindows.shown(view.labelTable[2][3]));
+		assertEquals(LabWindows.twoDecimals(2 * dIncome * Math.sqrt(2 * dPriceY)), LabWindows.shown(view.labelTable[2][3]));
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package dordalio;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.Locale;
 
 import javax.swing.JFrame;
 
@@ -19,10 +18,6 @@ public class FactorSharesLabTest {
 		LabWindows.disposeAll();
 	}
 
-	static String two(double d) {
-		return String.format(Locale.ROOT, "%.2f", d);
-	}
-
 	//Labor's share wL/(wL+vK) when w/v equals the rate of technical substitution
 	static double laborShare(double dRTS, double dLabor, double dCapital) {
 		return dRTS * dLabor / (dRTS * dLabor + dCapital);
@@ -36,7 +31,7 @@ public class FactorSharesLabTest {
 		LabWindows.onEdt(() -> view.sliderAlphas.setSliderValue(0.30));
 		LabWindows.onEdt(() -> view.sliderLabor.setSliderValue(40));
 		double dCapital = Math.pow(dQuantity / Math.pow(40, 0.7), 1 / 0.3);
-		assertEquals("L=40.00    K=" + two(dCapital), LabWindows.label(frame, "L="));
+		assertEquals("L=40.00    K=" + LabWindows.twoDecimals(dCapital), LabWindows.label(frame, "L="));
 		assertEquals("LShare=0.70    KShare=0.30", LabWindows.label(frame, "LShare="));
 		//sigma = 0.5, equal weights: Q = 2 / (1/L + 1/K), RTS = (K/L)^(1/sigma)
 		LabWindows.onEdt(() -> view.sliderAlphas.setSliderValue(0.50));
@@ -44,8 +39,8 @@ public class FactorSharesLabTest {
 		LabWindows.onEdt(() -> view.sliderLabor.setSliderValue(125));
 		dCapital = 1 / (2 / dQuantity - 1 / 125.0);
 		double dLaborShare = laborShare(Math.pow(dCapital / 125, 2), 125, dCapital);
-		assertEquals("L=125.00    K=" + two(dCapital), LabWindows.label(frame, "L="));
-		assertEquals("LShare=" + two(dLaborShare) + "    KShare=" + two(1 - dLaborShare), LabWindows.label(frame, "LShare="));
+		assertEquals("L=125.00    K=" + LabWindows.twoDecimals(dCapital), LabWindows.label(frame, "L="));
+		assertEquals("LShare=" + LabWindows.twoDecimals(dLaborShare) + "    KShare=" + LabWindows.twoDecimals(1 - dLaborShare), LabWindows.label(frame, "LShare="));
 	}
 
 	@Test
@@ -54,7 +49,7 @@ public class FactorSharesLabTest {
 		LabFactorSharesView view = (LabFactorSharesView) frame;
 		//Cobb-Douglas with equal weights: K = Q^2 / L, so L cannot fall below Q^2 / Kmax
 		LabWindows.onEdt(() -> view.sliderLabor.setSliderValue(0));
-		assertEquals("L=" + two(dQuantity * dQuantity / dKMax) + "    K=" + two(dKMax), LabWindows.label(frame, "L="));
+		assertEquals("L=" + LabWindows.twoDecimals(dQuantity * dQuantity / dKMax) + "    K=" + LabWindows.twoDecimals(dKMax), LabWindows.label(frame, "L="));
 		for (int i = 0; i < 3; i++) {
 			LabWindows.click(frame, "Next");
 		}

@@ -2,7 +2,6 @@ package dordalio;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.Locale;
 
 import javax.swing.JFrame;
 
@@ -17,10 +16,6 @@ public class InfoTypesConSurLabTest {
 	@After
 	public void tearDown() {
 		LabWindows.disposeAll();
-	}
-
-	static String money(double d) {
-		return String.format(Locale.ROOT, "%.2f", d);
 	}
 
 	//The area under the demand curve up to the cup size: the most the buyer pays for the cup
@@ -43,10 +38,10 @@ public class InfoTypesConSurLabTest {
 		assertEquals("Profits maximized for small, but not large cup.", LabWindows.shown(view.labelSearchAdvice));
 		LabWindows.onEdt(() -> view.sliderSizeLarge.setSliderValue(dLarge));
 		assertEquals("Total profits maximized.", LabWindows.shown(view.labelSearchAdvice));
-		assertEquals(money(value(dInterceptLover, dSmall)), LabWindows.shown(view.labelCupPriceTypeLow));
-		assertEquals(money(value(dInterceptFanatic, dLarge)), LabWindows.shown(view.labelCupPriceTypeHigh));
+		assertEquals(LabWindows.twoDecimals(value(dInterceptLover, dSmall)), LabWindows.shown(view.labelCupPriceTypeLow));
+		assertEquals(LabWindows.twoDecimals(value(dInterceptFanatic, dLarge)), LabWindows.shown(view.labelCupPriceTypeHigh));
 		double dProfit = value(dInterceptLover, dSmall) + value(dInterceptFanatic, dLarge) - dMarCost * (dSmall + dLarge);
-		assertEquals("Total Profit=" + money(dProfit), LabWindows.label(frame, "Total Profit="));
+		assertEquals("Total Profit=" + LabWindows.twoDecimals(dProfit), LabWindows.label(frame, "Total Profit="));
 	}
 
 	@Test
@@ -62,16 +57,16 @@ public class InfoTypesConSurLabTest {
 		assertEquals("Coffee fanatic switches to small cup.", LabWindows.shown(view.labelFanaticCupBought));
 		LabWindows.onEdt(() -> view.sliderPriceSizeLarge.setSliderValue(dPriceLarge));
 		assertEquals("Coffee fanatic continues to buy large cup.", LabWindows.shown(view.labelFanaticCupBought));
-		assertEquals(money(dPriceLarge), LabWindows.shown(view.labelCupPriceTypeHigh));
-		assertEquals("Total Profit=" + money(dPriceSmall + dPriceLarge - dMarCost * (dSmall + dLarge)), LabWindows.label(frame, "Total Profit="));
+		assertEquals(LabWindows.twoDecimals(dPriceLarge), LabWindows.shown(view.labelCupPriceTypeHigh));
+		assertEquals("Total Profit=" + LabWindows.twoDecimals(dPriceSmall + dPriceLarge - dMarCost * (dSmall + dLarge)), LabWindows.label(frame, "Total Profit="));
 		LabWindows.onEdt(() -> view.sliderPriceSizeLarge.setSliderValue(dPriceLarge + 0.10));
 		assertEquals("Coffee fanatic switches to small cup.", LabWindows.shown(view.labelFanaticCupBought));
-		assertEquals(money(dPriceSmall), LabWindows.shown(view.labelCupPriceTypeHigh));
+		assertEquals(LabWindows.twoDecimals(dPriceSmall), LabWindows.shown(view.labelCupPriceTypeHigh));
 		//back from full information the large cup is offered at its full-information price again
 		LabWindows.onEdt(() -> view.sliderPriceSizeLarge.setSliderValue(dPriceLarge));
 		LabWindows.click(frame, "Full Info");
 		LabWindows.click(frame, "ASym Info");
-		assertEquals("Large Cup Price=" + money(value(dInterceptFanatic, dLarge)), LabWindows.label(frame, "Large Cup Price="));
+		assertEquals("Large Cup Price=" + LabWindows.twoDecimals(value(dInterceptFanatic, dLarge)), LabWindows.label(frame, "Large Cup Price="));
 		assertEquals("Coffee fanatic switches to small cup.", LabWindows.shown(view.labelFanaticCupBought));
 		LabWindows.click(frame, "Next");
 		LabWindows.click(frame, "Next");

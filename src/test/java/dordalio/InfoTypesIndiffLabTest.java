@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
-import java.util.Locale;
 
 import javax.swing.JFrame;
 
@@ -21,10 +20,6 @@ public class InfoTypesIndiffLabTest {
 	@After
 	public void tearDown() {
 		LabWindows.disposeAll();
-	}
-
-	static String money(double d) {
-		return String.format(Locale.ROOT, "%.2f", d);
 	}
 
 	static double utility(int iType, double dX, double dY) {
@@ -56,9 +51,9 @@ public class InfoTypesIndiffLabTest {
 		LabWindows.onEdt(() -> view.sliderSizeSmall.setSliderValue(dSmall));
 		LabWindows.onEdt(() -> view.sliderSizeLarge.setSliderValue(dLarge));
 		assertEquals("Total profits maximized.", LabWindows.shown(view.labelSearchAdvice));
-		assertEquals(money(dIncome - otherGood(0, dUtilities[0], dSmall)), LabWindows.shown(view.labelPriceType1));
-		assertEquals(money(dIncome - otherGood(1, dUtilities[1], dLarge)), LabWindows.shown(view.labelPriceType2));
-		assertEquals("Total Profit=" + money(profit(0, dUtilities[0], dSmall) + profit(1, dUtilities[1], dLarge)), LabWindows.shown(view.labelProfitTotal));
+		assertEquals(LabWindows.twoDecimals(dIncome - otherGood(0, dUtilities[0], dSmall)), LabWindows.shown(view.labelPriceType1));
+		assertEquals(LabWindows.twoDecimals(dIncome - otherGood(1, dUtilities[1], dLarge)), LabWindows.shown(view.labelPriceType2));
+		assertEquals("Total Profit=" + LabWindows.twoDecimals(profit(0, dUtilities[0], dSmall) + profit(1, dUtilities[1], dLarge)), LabWindows.shown(view.labelProfitTotal));
 	}
 
 	@Test
@@ -69,7 +64,7 @@ public class InfoTypesIndiffLabTest {
 		LabWindows.click(frame, "Next");
 		double dYSmall = otherGood(0, utility(0, 0, dIncome), 14);
 		double dPriceLarge = dIncome - otherGood(1, utility(1, 14, dYSmall), 18);
-		assertEquals(money(dPriceLarge), LabWindows.shown(view.labelPriceType2));
+		assertEquals(LabWindows.twoDecimals(dPriceLarge), LabWindows.shown(view.labelPriceType2));
 		//one Fanatic, one 18 oz cup: he pays up to the price that leaves him on his no-coffee indifference curve
 		LabWindows.click(frame, "Next");
 		double dPriceOne = dIncome - otherGood(1, utility(1, 0, dIncome), 18);
@@ -77,14 +72,14 @@ public class InfoTypesIndiffLabTest {
 		assertEquals("Consumer buys cup.", LabWindows.shown(view.labelType2SizeStatus));
 		LabWindows.onEdt(() -> view.sliderPriceSizeLarge.setSliderValue(dPriceOne + 1));
 		assertEquals("Consumer switches to no coffee option.", LabWindows.shown(view.labelType2SizeStatus));
-		assertEquals(money(0), LabWindows.shown(view.labelProfitType2));
+		assertEquals(LabWindows.twoDecimals(0), LabWindows.shown(view.labelProfitType2));
 		//asymmetric information with a price slider: above the screening price the Fanatic takes the small cup
 		LabWindows.click(frame, "Next");
 		LabWindows.onEdt(() -> view.sliderPriceSizeLarge.setSliderValue(dPriceLarge));
 		assertEquals("Coffee fanatic continues to buy large cup.", LabWindows.shown(view.labelType2SizeStatus));
 		LabWindows.onEdt(() -> view.sliderPriceSizeLarge.setSliderValue(dPriceLarge + 1));
 		assertEquals("Coffee fanatic switches to small cup.", LabWindows.shown(view.labelType2SizeStatus));
-		assertEquals(money(dIncome - dYSmall), LabWindows.shown(view.labelPriceType2));
+		assertEquals(LabWindows.twoDecimals(dIncome - dYSmall), LabWindows.shown(view.labelPriceType2));
 		LabWindows.click(frame, "Next");
 		LabWindows.click(frame, "Next");
 		assertEquals("Lab completed.", LabWindows.dialogue(frame));
@@ -105,8 +100,8 @@ public class InfoTypesIndiffLabTest {
 		String strSolution = LabWindows.dialogue(frameSolution);
 		//full information: the tangency sizes
 		double dUtility0 = utility(0, 0, dIncome), dUtility1 = utility(1, 0, dIncome);
-		assertTrue(strSolution, strSolution.startsWith("Full Information\n   (X1, Y1)=(" + money(tangencySize(0, dUtility0)) + ","
-				+ money(otherGood(0, dUtility0, tangencySize(0, dUtility0))) + ")"));
+		assertTrue(strSolution, strSolution.startsWith("Full Information\n   (X1, Y1)=(" + LabWindows.twoDecimals(tangencySize(0, dUtility0)) + ","
+				+ LabWindows.twoDecimals(otherGood(0, dUtility0, tangencySize(0, dUtility0))) + ")"));
 		//asymmetric information: the small cup that maximizes total profit when the large cup must match the Fanatic's utility on it
 		double dBestSmall = 0, dBestProfit = Double.NEGATIVE_INFINITY;
 		for (double dSmall = 0; dSmall <= tangencySize(0, dUtility0); dSmall += 0.001) {
@@ -117,8 +112,8 @@ public class InfoTypesIndiffLabTest {
 				dBestProfit = dProfit;
 			}
 		}
-		String strAsym = "   (X1, Y1)=(" + money(dBestSmall) + "," + money(otherGood(0, dUtility0, dBestSmall)) + ")";
-		String strTotal = "   Total Profit=" + money(dBestProfit);
+		String strAsym = "   (X1, Y1)=(" + LabWindows.twoDecimals(dBestSmall) + "," + LabWindows.twoDecimals(otherGood(0, dUtility0, dBestSmall)) + ")";
+		String strTotal = "   Total Profit=" + LabWindows.twoDecimals(dBestProfit);
 		String[] strApproaches = strSolution.split("Asymmetric Information: ");
 		assertEquals(3, strApproaches.length);
 		for (int i = 1; i < 3; i++) {

@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.InvocationTargetException;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -83,6 +84,16 @@ class LabWindows {
 		});
 	}
 
+	//A number with two decimals, as the labs show results.
+	static String twoDecimals(double d) {
+		return String.format(Locale.ROOT, "%.2f", d);
+	}
+
+	//A prefix and a whole number with thousands separators.
+	static String commas(String strPrefix, double d) {
+		return strPrefix + String.format(Locale.ROOT, "%,.0f", d);
+	}
+
 	//The text that the label shows.
 	static String shown(JLabel label) {
 		return onEdt(() -> label.getText());
@@ -102,7 +113,7 @@ class LabWindows {
 		return onEdt(() -> ((JTextComponent) found(container, JTextComponent.class, "")).getText());
 	}
 
-	private static Component found(Container container, Class<?> type, String strPrefix) {
+	static Component found(Container container, Class<?> type, String strPrefix) {
 		Component component = find(container, type, strPrefix);
 		if (component == null) {
 			throw new AssertionError("nothing shows " + strPrefix);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Locale;
 
 import javax.swing.JFrame;
 
@@ -19,10 +18,6 @@ public class MarRevProdLabTest {
 	@After
 	public void tearDown() {
 		LabWindows.disposeAll();
-	}
-
-	static String two(double d) {
-		return String.format(Locale.ROOT, "%.2f", d);
 	}
 
 	static double marProd(double dLabor) {
@@ -44,12 +39,12 @@ public class MarRevProdLabTest {
 		LabWindows.click(frame, "Next");
 		//market: P = (100 - Q)/5 equals MC = w / MPPL = w Q / (e A^2) = Q/5, so P = 10; then P MPPL = w at L*
 		double dWage = 10, dPrice = 10, dLabor = Math.pow(dPrice * dProdConst * dProdExp / dWage, 1 / (1 - dProdExp));
-		assertEquals("P=" + two(dPrice), LabWindows.label(frame, "P="));
+		assertEquals("P=" + LabWindows.twoDecimals(dPrice), LabWindows.label(frame, "P="));
 		setLabor(view, dLabor - 1);
 		assertFalse(isMaxProfit(view));
 		setLabor(view, dLabor);
 		assertTrue(isMaxProfit(view));
-		assertEquals("MRPL=" + two(dPrice * marProd(dLabor)), LabWindows.label(frame, "MRPL="));
+		assertEquals("MRPL=" + LabWindows.twoDecimals(dPrice * marProd(dLabor)), LabWindows.label(frame, "MRPL="));
 	}
 
 	@Test
@@ -61,9 +56,9 @@ public class MarRevProdLabTest {
 		double dMarRev = 40 + 2 * dQuantity / dDemCoef;
 		setLabor(view, dLabor);
 		assertTrue(isMaxProfit(view));
-		assertEquals("P=" + two(40 + dQuantity / dDemCoef), LabWindows.label(frame, "P="));
-		assertEquals("MR=" + two(dMarRev), LabWindows.label(frame, "MR="));
-		assertEquals("MRPL=" + two(dMarRev * marProd(dLabor)), LabWindows.label(frame, "MRPL="));
+		assertEquals("P=" + LabWindows.twoDecimals(40 + dQuantity / dDemCoef), LabWindows.label(frame, "P="));
+		assertEquals("MR=" + LabWindows.twoDecimals(dMarRev), LabWindows.label(frame, "MR="));
+		assertEquals("MRPL=" + LabWindows.twoDecimals(dMarRev * marProd(dLabor)), LabWindows.label(frame, "MRPL="));
 	}
 
 	@Test
@@ -72,12 +67,12 @@ public class MarRevProdLabTest {
 		LabMarRevProdView view = (LabMarRevProdView) frame;
 		LabWindows.click(frame, "Next");
 		//at L = 10: MEL = 2L/2.5 = 8, and the goods' marginal cost is MEL / MPPL
-		assertEquals("MEL=" + two(2 * 10 / dSupCoef), LabWindows.label(frame, "MEL="));
-		assertEquals("MC=" + two(2 * 10 / dSupCoef / marProd(10)), LabWindows.label(frame, "MC="));
+		assertEquals("MEL=" + LabWindows.twoDecimals(2 * 10 / dSupCoef), LabWindows.label(frame, "MEL="));
+		assertEquals("MC=" + LabWindows.twoDecimals(2 * 10 / dSupCoef / marProd(10)), LabWindows.label(frame, "MC="));
 		//200/sqrt(L) - 20 = 2L/2.5 at L = 25; the wage is read off supply, L/2.5
 		setLabor(view, 25);
 		assertTrue(isMaxProfit(view));
-		assertEquals("MEL=" + two(2 * 25 / dSupCoef), LabWindows.label(frame, "MEL="));
+		assertEquals("MEL=" + LabWindows.twoDecimals(2 * 25 / dSupCoef), LabWindows.label(frame, "MEL="));
 		assertEquals(25 / dSupCoef, Double.parseDouble(LabWindows.label(frame, "w=").substring(2)), 0.05);
 		//back in a competitive labor market the wage slider shows the wage again
 		LabWindows.click(frame, "Next");

@@ -2,7 +2,6 @@ package dordalio;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.Locale;
 
 import javax.swing.JFrame;
 
@@ -17,10 +16,6 @@ public class PriceDiscrimLabTest {
 	@After
 	public void tearDown() {
 		LabWindows.disposeAll();
-	}
-
-	static String commas(String strPrefix, double d) {
-		return strPrefix + String.format(Locale.ROOT, "%,.0f", d);
 	}
 
 	//Opens the lab and clicks Next until problem iProblem (0-based) shows
@@ -41,10 +36,10 @@ public class PriceDiscrimLabTest {
 		LabWindows.onEdt(() -> view.sliderTypeAQuantity.setSliderValue(dQuantityA));
 		LabWindows.onEdt(() -> view.sliderTypeBQuantity.setSliderValue(dQuantityB));
 		assertEquals("3rd degree profit maximum.", LabWindows.shown(view.labelProfitMaxMessage));
-		assertEquals(commas("PA=", dConstA - dQuantityA), LabWindows.shown(view.labelTypeAPrice));
-		assertEquals(commas("PB=", dConstB - dQuantityB), LabWindows.shown(view.labelTypeBPrice));
+		assertEquals(LabWindows.commas("PA=", dConstA - dQuantityA), LabWindows.shown(view.labelTypeAPrice));
+		assertEquals(LabWindows.commas("PB=", dConstB - dQuantityB), LabWindows.shown(view.labelTypeBPrice));
 		double dProfit = (dConstA - dQuantityA - dMC) * dQuantityA + (dConstB - dQuantityB - dMC) * dQuantityB;
-		assertEquals(commas("ProfSum=", dProfit), LabWindows.shown(view.labelSumProfit));
+		assertEquals(LabWindows.commas("ProfSum=", dProfit), LabWindows.shown(view.labelSumProfit));
 		LabWindows.click(view, "Next");
 		LabWindows.click(view, "Next");
 		LabWindows.click(view, "Next");
@@ -58,8 +53,8 @@ public class PriceDiscrimLabTest {
 		double dQuantity = 100 - dMC, dPrice = (dConstA + dConstB - dQuantity) / 2;
 		LabWindows.onEdt(() -> view.sliderTypeAQuantity.setSliderValue(dQuantity));
 		assertEquals("No discrim profit maximum.", LabWindows.shown(view.labelProfitMaxMessage));
-		assertEquals(commas("P=", dPrice), LabWindows.shown(view.labelSumQuantity));
-		assertEquals(commas("ProfSum=", (dPrice - dMC) * dQuantity), LabWindows.shown(view.labelSumProfit));
+		assertEquals(LabWindows.commas("P=", dPrice), LabWindows.shown(view.labelSumQuantity));
+		assertEquals(LabWindows.commas("ProfSum=", (dPrice - dMC) * dQuantity), LabWindows.shown(view.labelSumProfit));
 		//at P = MC the single price is efficient
 		LabWindows.onEdt(() -> view.sliderTypeAQuantity.setSliderValue(dConstA + dConstB - 2 * dMC));
 		assertEquals("Efficient.", LabWindows.shown(view.labelEfficiencyMessage));
@@ -74,7 +69,7 @@ public class PriceDiscrimLabTest {
 		assertEquals("Efficient.", LabWindows.shown(view.labelEfficiencyMessage));
 		assertEquals("CSSum=0", LabWindows.shown(view.labelSumConsSur));
 		double dSurplus = 0.5 * (dConstA - dMC) * (dConstA - dMC) + 0.5 * (dConstB - dMC) * (dConstB - dMC);
-		assertEquals(commas("ProfSum=", dSurplus), LabWindows.shown(view.labelSumProfit));
+		assertEquals(LabWindows.commas("ProfSum=", dSurplus), LabWindows.shown(view.labelSumProfit));
 	}
 
 	@Test
@@ -82,17 +77,17 @@ public class PriceDiscrimLabTest {
 		LabPriceDiscrimView view = open(4);
 		//the Oi tariff: P = MC, fee = type B's whole surplus, twice
 		assertEquals("Oi two-part tariff.", LabWindows.shown(view.labelProfitMaxMessage));
-		assertEquals(commas("ProfSum=", (dConstB - dMC) * (dConstB - dMC)), LabWindows.shown(view.labelSumProfit));
+		assertEquals(LabWindows.commas("ProfSum=", (dConstB - dMC) * (dConstB - dMC)), LabWindows.shown(view.labelSumProfit));
 		//profit = 2 fee + (P - MC)(QA + QB) = (ConstB - P)^2 + (P - MC)(ConstA + ConstB - 2P) is largest where
 		//ConstA - ConstB + 2 MC - 2P = 0
 		double dPrice = (dConstA - dConstB) / 2 + dMC;
 		LabWindows.onEdt(() -> view.sliderMarginalPrice.setSliderValue(dPrice));
 		assertEquals("Optimal two-part tariff.", LabWindows.shown(view.labelProfitMaxMessage));
 		double dFee = 0.5 * (dConstB - dPrice) * (dConstB - dPrice), dQuantityA = dConstA - dPrice;
-		assertEquals(commas("Fee=", dFee), LabWindows.shown(view.labelTypeAFixedFee));
-		assertEquals(commas("PxQA=", dPrice * dQuantityA), LabWindows.shown(view.labelTypeAPTimesQ));
+		assertEquals(LabWindows.commas("Fee=", dFee), LabWindows.shown(view.labelTypeAFixedFee));
+		assertEquals(LabWindows.commas("PxQA=", dPrice * dQuantityA), LabWindows.shown(view.labelTypeAPTimesQ));
 		double dProfit = 2 * dFee + (dPrice - dMC) * (dQuantityA + dConstB - dPrice);
-		assertEquals(commas("ProfSum=", dProfit), LabWindows.shown(view.labelSumProfit));
+		assertEquals(LabWindows.commas("ProfSum=", dProfit), LabWindows.shown(view.labelSumProfit));
 	}
 
 	@Test
@@ -102,12 +97,12 @@ public class PriceDiscrimLabTest {
 		LabWindows.click(view, "Next");
 		//the QA shown and the price it gives agree with the default quantity 20
 		assertEquals("QA=20", LabWindows.shown(view.labelTypeAQuantity));
-		assertEquals(commas("PA=", dConstA - 20), LabWindows.shown(view.labelTypeAPrice));
+		assertEquals(LabWindows.commas("PA=", dConstA - 20), LabWindows.shown(view.labelTypeAPrice));
 		//after the two-part tariff, whose labels show the quantities bought at P
 		LabWindows.click(view, "Next");
 		LabWindows.click(view, "Next");
 		assertEquals("QA=20", LabWindows.shown(view.labelTypeAQuantity));
 		assertEquals("QB=20", LabWindows.shown(view.labelTypeBQuantity));
-		assertEquals(commas("PB=", dConstB - 20), LabWindows.shown(view.labelTypeBPrice));
+		assertEquals(LabWindows.commas("PB=", dConstB - 20), LabWindows.shown(view.labelTypeBPrice));
 	}
 }
