@@ -89,10 +89,7 @@ public class EconLabAndProbSpecsTuple {
 			try (InputStream in = openSpecsFile(strSpecsFilePath, strSpecsString);
 					BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
 				String strLine;
-				boolean bFirst = true;
 				while ((strLine = reader.readLine()) != null) {
-					if (bFirst && strLine.startsWith("\uFEFF")) strLine = strLine.substring(1);	// byte order mark
-					bFirst = false;
 					strLine = strLine.trim();
 					if (strLine.isEmpty() || strLine.startsWith("#")) continue;
 					strLines.add(strLine);
@@ -112,11 +109,7 @@ public class EconLabAndProbSpecsTuple {
 
 			final int iSlash = Math.max(strSpecsFilePath.lastIndexOf('/'), strSpecsFilePath.lastIndexOf('\\'));
 			final String strName = strSpecsFilePath.substring(iSlash + 1);
-			InputStream in = strName.isEmpty() ? null : EconLabAndProbSpecsTuple.class.getResourceAsStream("/" + strName);
-			if (in == null && !strName.isEmpty()) {
-				final ClassLoader loader = Thread.currentThread().getContextClassLoader();
-				if (loader != null) in = loader.getResourceAsStream(strName);
-			}
+			final InputStream in = strName.isEmpty() ? null : EconLabAndProbSpecsTuple.class.getResourceAsStream("/" + strName);
 			if (in == null)
 				throw new IllegalArgumentException("Specs file " + strSpecsFilePath + " not found (neither a file nor a classpath resource "
 						+ strName + ") for block [" + strSpecsString + "]");
