@@ -220,8 +220,8 @@ class LabDeriveDemandCurveView extends JFrame {
 		sliderAlphas = new JEconLabSlider(scrollBarAlphas, labelAlphaYValue);
 		scrollBarAlphas.addAdjustmentListener(new AdjustmentListener() {
 			public void adjustmentValueChanged(AdjustmentEvent e) {
-				repaint(sliderAlphas);
 				controller.setdAlphaY(sliderAlphas.getSliderDouble());
+				repaint(sliderAlphas);
 				(LabDeriveDemandCurveView.this).sliderAlphasAction();
 			}
 		});

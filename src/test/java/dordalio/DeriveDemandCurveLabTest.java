@@ -46,6 +46,15 @@ public class DeriveDemandCurveLabTest {
 	}
 
 	@Test
+	public void aHigherWeightOnYMovesTheBundleAtOnce() {
+		JFrame frame = LabWindows.openFromList("Derive Marshallian Demand Curve");
+		LabDeriveDemandCurveView view = (LabDeriveDemandCurveView) frame;
+		LabWindows.click(frame, "Next");
+		LabWindows.onEdt(() -> view.sliderAlphas.setSliderValue(0.6));
+		assertEquals(pair(0.4 * dIncome, 0.6 * dIncome / dPriceY), LabWindows.shown(view.labelTable[1][2]));
+	}
+
+	@Test
 	public void aPriceChangeSlidesTheHicksianBundleAlongTheIndifferenceCurve() {
 		LabDeriveDemandCurveView view = (LabDeriveDemandCurveView) LabWindows.openFromList("Derive Hicksian Demand Curve");
 		setPriceX(view, 2);
