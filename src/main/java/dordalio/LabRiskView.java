@@ -487,7 +487,7 @@ class LabRiskView extends JFrame {
 			String strDoNotBuyUtility = FormattedOutput.encodeWithCommas(controller.getdDoNotBuyUtility(),
 					iDecimalsUtility);
 			Font font = labelDoNotBuyUtility.getFont();
-			String strFontName = font.getFontName();
+			String strFontName = font.getName();
 			int iFontSize = font.getSize();
 			Font fontPlain = new Font(strFontName, Font.PLAIN, iFontSize);
 			Font fontBoldItalic = new Font(strFontName, Font.BOLD + Font.ITALIC, iFontSize);

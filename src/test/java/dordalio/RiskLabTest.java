@@ -59,7 +59,9 @@ public class RiskLabTest {
 		//at a price of 23 buying is better, and the seller expects to lose 25 - 23
 		LabWindows.onEdt(() -> view.sliderTicketPricePremium.setSliderValue(23));
 		assertEquals(two(0.5 * utility(dRisk, 127) + 0.5 * utility(dRisk, 77)), buy(view));
-		assertTrue(LabWindows.onEdt(() -> view.labelDoBuyUtility.getFont().isItalic() && !view.labelDoNotBuyUtility.getFont().isItalic()));
+		//the faces drawn: the better row bold-italic, the other plain
+		assertEquals("Dialog.bolditalic", LabWindows.onEdt(() -> view.labelDoBuyUtility.getFont().getFontName()));
+		assertEquals("Dialog.plain", LabWindows.onEdt(() -> view.labelDoNotBuyUtility.getFont().getFontName()));
 		assertEquals("Seller Exp Profit=$" + two(23 - 0.5 * 50), LabWindows.label(frame, "Seller Exp Profit="));
 		LabWindows.click(frame, "Next");
 		LabWindows.click(frame, "Next");
