@@ -19,20 +19,24 @@ import javax.swing.JProgressBar;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import fwgeneral.swing.JWebCopyUtility;
 
 //The update check, the installers' download and the specs read from the server, against the stand-in in stubs/.
 public class JarServerTest {
 
+	@ClassRule
+	public static TemporaryFolder folderTemp = new TemporaryFolder();
 	static Path pathServer;
 	static Process processServer;
 	static String strWebRoot;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		pathServer = Files.createTempDirectory("jarserver");
+		pathServer = folderTemp.newFolder("jarserver").toPath();
 		int iPort;
 		try (ServerSocket socket = new ServerSocket(0)) {
 			iPort = socket.getLocalPort();
@@ -87,7 +91,7 @@ public class JarServerTest {
 
 	@Test
 	public void theDownloadPutsInPlaceWhatTheServerHasAndNothingElse() throws Exception {
-		File fileApp = File.createTempFile("app", ".jar");
+		File fileApp = folderTemp.newFile("app.jar");
 		File fileMissing = new File(fileApp.getPath() + ".missing");
 		LabWindows.onEdt(() -> {
 			JWebCopyUtility webCopy = new JWebCopyUtility(new JProgressBar());
