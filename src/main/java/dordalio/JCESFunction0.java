@@ -155,8 +155,8 @@ class JCESFunction0 {
 		if (isFixedProportions()) {
 			// Leontief solution
 			if (dThetaCoef > 0)  {
-			dXValue = Math.pow((dContourValue / dThetaCoef),1/dExponent) * dBetas[0] / (dCoef * dThetas[0]);
-			dYValue = Math.pow((dContourValue / dThetaCoef),1/dExponent) * dBetas[1] / (dCoef * dThetas[1]);
+			dXValue = Math.pow((dContourValue / dThetaCoef),1/dExponent) * dBetas[0] / dThetas[0];
+			dYValue = Math.pow((dContourValue / dThetaCoef),1/dExponent) * dBetas[1] / dThetas[1];
 			}
 			else {
 				dXValue = dContourValue * dBetas[0];
@@ -216,7 +216,7 @@ class JCESFunction0 {
 		double dUnknownValue = Double.NaN;
 		double dTemp;
 		if (isFixedProportions()) {
-			dUnknownValue = Math.pow((dContourValue / dThetaCoef),1/dExponent) * dBetas[1 - iIndexKnown] / (dCoef * dThetas[1 - iIndexKnown]);
+			dUnknownValue = Math.pow((dContourValue / dThetaCoef),1/dExponent) * dBetas[1 - iIndexKnown] / dThetas[1 - iIndexKnown];
 		}
 		else if (isCobbDouglas()) {
 			dTemp = Math.pow((dContourValue / dCoef), 1 / dExponent) 
@@ -276,7 +276,8 @@ class JCESFunction0 {
 				for (int i = 0; i < 2; i++) {
 					dReturn[i] = 
 						dCoef * dExponent *dBetas[i]
-						*Math.pow(dXY[i] / dXY[1-i],dBetas[i] -1);
+						*Math.pow(dXY[i],dBetas[i] * dExponent - 1)
+						*Math.pow(dXY[1-i],dBetas[1-i] * dExponent);
 				}
 				return dReturn;
 			}
@@ -287,7 +288,7 @@ class JCESFunction0 {
 				dBase += Math.pow(dBetas[i], - dRhoMinusOne )
 					* Math.pow(dThetas[i] * dXY[i],dRho);
 			}
-			double dCommon = dExponent * dCoef * Math.pow(dBase,dExponent / dRho - 1);
+			double dCommon = dExponent * dThetaCoef * Math.pow(dBase,dExponent / dRho - 1);
 			for (int i=0; i<2; i++) {
 				dReturn[i] = dCommon
 					* Math.pow(dBetas[i], - dRhoMinusOne )
