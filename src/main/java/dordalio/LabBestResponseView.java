@@ -646,8 +646,16 @@ class LabBestResponseView extends JFrame  {
 				labelFirmADemandConst.setVisible(false);
 				labelFirmADemandOwnPrice.setVisible(false);
 			} else {
+				labelFirmBDemandHeader.setVisible(true);
+				labelPriceB.setVisible(true);
+				labelFirmADemandHeader.setVisible(true);
+				labelDemandCrossPriceHeader.setVisible(true);
 				sliderDemandSpecs[0][0].init(labelFirmADemandConst);
 				sliderDemandSpecs[0][1].init(labelFirmADemandOwnPrice);
+				labelDemandConstantHeader.setText("Constant");
+				labelDemandOwnPriceHeader.setText("P Own Coef");
+				labelDemandConstantHeader.setVisible(true);
+				labelDemandOwnPriceHeader.setVisible(true);
 			}
 			//to redo labels
 			repaint(sliderDemandSpecs[0][0]);
