@@ -894,6 +894,7 @@ class LabCostCurvesView extends JFrame {
 		final double dMinAverageVariableCost = c.getdMinAverageVariableCost();
 		if ( dPriceLimits[0] < dMinAverageVariableCost) {
 			graph.drawLine( 0.0, dPriceLimits[0], 0.0, dMinAverageVariableCost); dPHold = dMinAverageVariableCost;
+			dQHold = calFirmOrMarketQuantity( graph, c.calProfitMaxQuantity( dMinAverageVariableCost));
 			graph.drawLine( 0.0, dMinAverageVariableCost, dQHold, dMinAverageVariableCost);
 		}
 		else { dQHold = calFirmOrMarketQuantity( graph, c.calProfitMaxQuantity( dPriceLimits[0])); dPHold = dPriceLimits[0];}
