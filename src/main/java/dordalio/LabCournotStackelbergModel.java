@@ -25,6 +25,7 @@ class LabCournotStackelbergModel {
 		// its own profit (no longer its best response function in Cournot)
 		if (c.isbStackelberg()) {
 			dQuantityFirm2 = calQuantityFirm2Stackelberg(dQuantityFirm1);
+			c.setdQuantityFirm2(dQuantityFirm2);
 		}
 
 		// calculate all the results for the Firm1, Firm2 and Joint information
