@@ -126,7 +126,7 @@ class LabDemSupEquShiftsModel {
 				dExcDemExpendNew = (100.0 * dExcDemExpendNew)/dQuantityInitialLocal;
 			}
 		} else {
-			dExcDemExpendInitial = dPriceInitialLocal*c.getdQuantityInitial();
+			dExcDemExpendInitial = dPriceInitialLocal*dQuantityInitialLocal;
 			dExcDemExpendNew =  dPriceNew*dQuantityDemandNew;
 		}
 		
