@@ -401,7 +401,7 @@ public void getMouseCoordinates(double[] dMouseXY)	{
 	this.dMouseXY[0]=Math.min(this.dMouseXY[0],dEndowGoodX);
 	if (bLabSecondTheorem)	{
 		dMouseXY[1]=cdFunction.calContractCurveXKFromXL(dEndowGoodX,dEndowGoodY,this.dMouseXY[0]);
-		vResults.setupPriceRatioSlider(dMouseXY[0],dMouseXY[1]);
+		vResults.setupPriceRatioSlider(this.dMouseXY[0],dMouseXY[1]);
 	}
 	this.dMouseXY[1]=Math.max(0,dMouseXY[1]);
 	this.dMouseXY[1]=Math.min(this.dMouseXY[1],dEndowGoodY);
@@ -907,7 +907,7 @@ private double[][] constructPolygonArray(double dGoodXSmith, double dGoodYSmith)
 	double[][] dJonesIsoquant = new double[0][2];
 
 	// trace both indifference curves until they cross
-	while (dGoodYSmith+dGoodYJones <= dEndowGoodY)	{
+	do	{
 			double[] dNewPointSmith={dGoodXSmith,dGoodYSmith};
 			dSmithIsoquant = Arrays.copyOf(dSmithIsoquant, dSmithIsoquant.length+1);
 			dSmithIsoquant[dSmithIsoquant.length-1] = dNewPointSmith;
@@ -920,7 +920,7 @@ private double[][] constructPolygonArray(double dGoodXSmith, double dGoodYSmith)
 			dGoodXJones = dEndowGoodX-dGoodXSmith;
 			dGoodXJones = boundMinMax(dGoodXJones,dEndowGoodX);
 			dGoodYJones = cdFunction.calYKFromYQAndYL(dUtilityJones, dGoodXJones);
-	}
+	} while (dGoodYSmith+dGoodYJones <= dEndowGoodY);
 	// correct end points that fall on the box boundary
 	if (dSmithIsoquant[dSmithIsoquant.length-1][1] <= 0)	{
 		dSmithIsoquant[dSmithIsoquant.length-1][0] = 0;

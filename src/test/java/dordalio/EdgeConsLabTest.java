@@ -82,5 +82,9 @@ public class EdgeConsLabTest {
 		LabWindows.onEdt(() -> view.sliderPriceRatio.setSliderValue(dMRS));
 		assertEquals("Excess Demands: X=0.0    Y=0.0", LabWindows.label(view, "Excess Demands:"));
 		assertTrue(LabWindows.label(view, "Smith: ").startsWith("Smith: X=40   Y=" + FormattedOutput.encode(calContractY(40), 0) + "   "));
+		//past the right edge of the box the point stays at the corner, where Smith holds everything
+		EdgeProdPossLabTest.press(view.labelEWGraph, view.graphEWBox, 103, 45);
+		assertTrue(LabWindows.label(view, "Smith: ").startsWith("Smith: X=100   Y=50   "));
+		assertEquals("Excess Demands: X=0.0    Y=0.0", LabWindows.label(view, "Excess Demands:"));
 	}
 }
