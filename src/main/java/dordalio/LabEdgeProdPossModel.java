@@ -26,8 +26,10 @@ class LabEdgeProdPossModel {
 			double dUtilPPCurve = calUtilPPCurve(c.getdPPGraphXY());
 			c.setdUtilPPCurve(dUtilPPCurve);
 			
-			double[] dPPEfficientXY = calPPCurveXY();
-			c.setdPPEfficientXY(dPPEfficientXY);
+			if (!c.isbMouse() || c.isbEWBox()) { // mouse input on the PP graph already set the efficient point
+				double[] dPPEfficientXY = calPPCurveXY();
+				c.setdPPEfficientXY(dPPEfficientXY);
+			}
 			
 		}
 		calAndSetOptimalXL(); // set XL that maximizes utility on PP Curve and on trade line PP curve
