@@ -761,7 +761,7 @@ class LabEdgeProdPossView extends JFrame {
 			bIsoquantX = bVisibilityVec[1];
 			bIsoquantY = bVisibilityVec[2];
 			bContractCurve = bVisibilityVec[3];
-			labelEWGraph.setVisible(bIndiffCurve);
+			labelEWGraph.setVisible(bEWBox);
 
 			bVisibilityVec = ConvertString.toBoolean(strProbSpecs[iProblem][5], " +");	
 			bPPCurve = bVisibilityVec[0];
@@ -827,7 +827,7 @@ class LabEdgeProdPossView extends JFrame {
 					iPPSliderXMinMax[1] = 0;
 					
 					if (bMouse) {
-						bInitialChangeNews = false;
+						bInitialChangeNews = true;
 						String strInitialXY = "(" + FormattedOutput.encode(dPPCurveInitialMouseXY[0], 1) + ", "
 								+ FormattedOutput.encode(dPPCurveInitialMouseXY[1], 1) + ")";
 						labelInitialXY.setText(strInitialXY);
