@@ -627,6 +627,8 @@ class LabGameTheorySimView extends JFrame {
 					dTemp = Double.valueOf(textFieldPlayerAPayoffs[i][j]
 							.getText());
 				} catch (NumberFormatException e) {
+					if (isIncompleteEntry(textFieldPlayerAPayoffs[i][j].getText()))
+						return;
 					new JQueryBox("Error",
 							"You must enter a number.", "OK");
 					textFieldPlayerAPayoffs[i][j]
@@ -639,6 +641,8 @@ class LabGameTheorySimView extends JFrame {
 					dTemp = Double.valueOf(textFieldPlayerBPayoffs[i][j]
 							.getText());
 				} catch (NumberFormatException e) {
+					if (isIncompleteEntry(textFieldPlayerBPayoffs[i][j].getText()))
+						return;
 					new JQueryBox("Error",
 							"You must enter a number.", "OK");
 					textFieldPlayerBPayoffs[i][j]
@@ -658,6 +662,14 @@ class LabGameTheorySimView extends JFrame {
 	}
 
 	
+	/**
+	 * True if the text is an entry still being typed (empty or a lone minus sign).
+	 */
+	private boolean isIncompleteEntry(String strText) {
+		String strTrimmed = strText.trim();
+		return strTrimmed.isEmpty() || strTrimmed.equals("-");
+	}
+
 	// [****************************] ViewSpecs Class [************************]
 	
 	

@@ -2,6 +2,7 @@ package dordalio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -111,16 +112,22 @@ public class GameTheorySimLabTest {
 		type(field, "11");
 		assertFalse(isNash(view));
 		assertEquals("A's payoff = 11", LabWindows.label(frame, "A's payoff ="));
-		type(field, "-");
+		type(field, "x");
 		assertEquals("You must enter a number.", closeMessage());
 		assertEquals("11", LabWindows.onEdt(() -> field.getText()));
 		assertEquals(11, LabWindows.onEdt(() -> view.c.getdPlayerAPayoffs()[0][0]), 0);
+		//an emptied field and a lone minus sign are entries still being typed
+		type(field, "");
+		type(field, "-");
+		assertNull(closeMessage());
+		type(field, "-12");
+		assertEquals("A's payoff = -12", LabWindows.label(frame, "A's payoff ="));
 	}
 
 	static void type(JTextField field, String strText) {
 		SwingUtilities.invokeLater(() -> {
 			field.setText(strText);
-			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, strText.charAt(0)));
+			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, strText.isEmpty() ? '\b' : strText.charAt(0)));
 		});
 		LabWindows.onEdt(() -> null);
 	}
