@@ -92,12 +92,12 @@ class LabPriceDiscrimModel {
 		controller.setdTypeAProfit(calProfit(controller.getdTypeATotalRevenue(), controller.getdTypeATotalCost()));
 		controller.setdTypeBProfit(calProfit(controller.getdTypeBTotalRevenue(), controller.getdTypeBTotalCost()));
 		
-		// summary quantities etc obviously sum up the total of Group A and Group B
+		// summary quantities etc obviously sum up the total of Group A and Group B; total cost uses the combined quantity
 		controller.setdSumQuantity(dTypeAQuantity + dTypeBQuantity);
 		controller.setdSumConsumerSurplus(controller.getdTypeAConsumerSurplus() + controller.getdTypeBConsumerSurplus());
 		controller.setdSumTotalRevenue(controller.getdTypeATotalRevenue() + controller.getdTypeBTotalRevenue());
-		controller.setdSumTotalCost(controller.getdTypeATotalCost() + controller.getdTypeBTotalCost());
-		controller.setdSumProfit(controller.getdTypeAProfit() + controller.getdTypeBProfit());
+		controller.setdSumTotalCost(calTotalCost(dTypeAQuantity + dTypeBQuantity));
+		controller.setdSumProfit(calProfit(controller.getdSumTotalRevenue(), controller.getdSumTotalCost()));
 	}
 	
 	private double calAdjustTotalRevenueForFirstAndSecondDegree(double dTotalRevenue, double dConsSurplus) {
