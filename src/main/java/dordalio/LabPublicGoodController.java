@@ -426,7 +426,8 @@ class LabPublicGoodController
 	 * @return
 	 */
 	protected double[][] calDemandCurveSplineForGraph() {
-		return calDemandCurveSplineForGraph();
+		m.calDemandCurveSplineForGraph();
+		return dDemandCurveSplineForGraph;
 	}
 
 	

@@ -549,7 +549,7 @@ class LabPublicGoodModel {
      * IN: dYAxisMax
      * OUT: all demand curve data in a single 2d array 
      */
-    private void calDemandCurveSplineForGraph() {
+    protected void calDemandCurveSplineForGraph() {
         
         // A temporary variable so that it will record the y-axis length
         //    that is going to be used to draw on the graph
