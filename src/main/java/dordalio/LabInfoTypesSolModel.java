@@ -101,7 +101,6 @@ class LabInfoTypesSolModel {
 				dOtherGoods[1] = dIncomes[1] - dPriceSizes[1];
 				dCostSizes[1] = calSizeCost( dSizes[1] );
 				dProfitSizes[1] = dPriceSizes[1] - dCostSizes[1];
-				dUtilities[1] = calTypeUtility( 1, c.getdXType2Slider(), dOtherGoods[1] );
 				dUtility = calTypeUtility( 1, c.getdXType2Slider(), dOtherGoods[1] );
 			}
 			else {
@@ -113,6 +112,7 @@ class LabInfoTypesSolModel {
 				dUtilities[1] = calTypeUtility( 1, c.getdXType2Slider(), dOtherGoods[1] );
 				dUtility = calTypeUtility( 1, c.getdXType2Slider(), dOtherGoods[1] );
 			}
+			dUtilities[1] = dUtility;
 			dMRSs[1] = calMarRateOfSub( 1, dSizes[1], dOtherGoods[1] );
 			c.setdPriceSliderEqualUtility( dPriceSliderEqualUtility );
 			c.setdUtility( dUtility );
