@@ -185,7 +185,7 @@ class JCESFunction0 {
 				dXValue = Math.pow((dContourValue / dThetaCoef),1/dExponent) * dGammaY 
 										/ Math.pow(dMuX + dMuY,1/dRho);
 			}
-		dYValue = calContourLineYFromX(dContourValue, dXValue);
+		dYValue = calContourLineUnknownPoint(dContourValue, dXValue, 0);
 		}
 		dReturnXY[0] = dXValue;
 		dReturnXY[1] = dYValue;
