@@ -219,6 +219,7 @@ class LabEdgeProdPossModel {
 		c.setdUtilMaxPPCurveXL(dUtilMaxPPCurveXL);
 		
 		c.setdUtilMaxTradeCurveXL(dUtilMaxTradeCurveXL);
+		c.setdUtilTradeCurve(dUtilMaxTradeCurve);
 	}
 
 	public double[] calUtilMaxTradePoint(double dXQ, double dYQ, double dPriceRatio) {
